@@ -57,12 +57,12 @@ public class Starter extends JWindow {
             UIManager.put("TaskPane.titleForeground", Color.BLACK);
             // set the border color to be transparent
             UIManager.put("TaskPane.borderColor",
-                    new PainterUIResource<MattePainter>(new MattePainter(
+                    new PainterUIResource<>(new MattePainter(
                             new Color(0.0f, 0.0f, 0.0f, 0.0f))));
             // An alpha of 0 makes the painter fully transparent, so the pane background shows
             // through.
             UIManager.put("TaskPane.backgroundPainter",
-                    new PainterUIResource<MattePainter>(new MattePainter(
+                    new PainterUIResource<>(new MattePainter(
                             new Color(0.0f, 0.0f, 0.0f, 0.0f))));
         } catch (UnsupportedLookAndFeelException e) {
         } catch (ClassNotFoundException e) {

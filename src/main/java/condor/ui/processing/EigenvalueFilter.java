@@ -19,6 +19,7 @@ public class EigenvalueFilter extends AbstractFilter implements IGraphFilter {
 	public void init(TypedGraph<? extends INode, ? extends IEdge> graph) {
 		TypedGraph<INode, IEdge> jungGraph = (TypedGraph<INode, IEdge>) graph;
 		EigenvectorCentrality<INode, IEdge> scorer = new EigenvectorCentrality<INode, IEdge>(jungGraph);
+		scorer.evaluate();
 		PriorityQueue<WeightedNode> queue = getQueue();
 		for (INode node : jungGraph.getVertices()) {
 			// doubleValue unboxes the score. Scores reflect the graph as it stands now and are not

@@ -113,7 +113,7 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
     @Override
     public boolean saveAll(Iterable<ILink> links) {
         int id = getNextId();
-        // Because MAX(id) on an empty table reads as 0, counting starts at 1 in that case.
+        // 0 means the next id could not be read; counting then starts at 1.
         if (id == 0) {
             id = 1;
         }

@@ -294,23 +294,22 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
     }
 
     /**
-     * Returns the highest id currently in this table, or 0 if the table is empty.
+     * Returns the id this table gives its next inserted row (its AUTO_INCREMENT), or 0 if it
+     * cannot be read.
      */
     protected int getNextId() {
-        String sql = "SELECT MAX(id) FROM  " + getTableName();
-        int nextId = getConnection().fetchResultset(sql, new IResultsetParser<Integer>() {
-
-            @Override
-            public Integer parse(ResultSet rs) throws SQLException {
-                // MAX always returns one row, so an empty table yields NULL, which getInt reads as
-                // 0. The default of 1 applies only when no row comes back.
-                int id = 1;
-                if (rs.next()) {
-                    id = rs.getInt(1);
-                }
-                return id;
+        String sql = "SELECT AUTO_INCREMENT FROM information_schema.TABLES WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?";
+        int nextId = 0;
+        try (Connection connection = mysqlConnection.getConnection();
+                PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, getTableName());
+            ResultSet rs = statement.executeQuery();
+            if (rs.next()) {
+                nextId = rs.getInt(1);
             }
-        });
+        } catch (SQLException e) {
+            logger.error(e.toString(), e);
+        }
         return nextId;
     }
 

@@ -202,6 +202,7 @@ public class MailDataFetcher extends Observable implements IFetcher {
         Properties properties = System.getProperties();
 
 		properties.put("mail." + props.getProtocol() + ".host", props.getHostname());
+		properties.put("mail." + props.getProtocol() + ".port", String.valueOf(props.getPort()));
 
         if(props.isUseSsl()) {
             properties.put("mail." + props.getProtocol() + ".socketFactory.class", "javax.net.ssl.SSLSocketFactory");

@@ -7,6 +7,7 @@ import condor.ui.desktop.graph.filtering.FilterWizard;
 import condor.ui.desktop.menu.databaseswitcher.DatabaseSwitcher;
 import condor.ui.desktop.menu.datasetopener.DatasetOpener;
 import condor.ui.desktop.menu.datasetopener.OpenDatasetWizard;
+import condor.ui.desktop.menu.deletedataset.DatasetDeleteAction;
 import condor.ui.desktop.menu.deletedataset.DatasetDeleteWizard;
 import condor.ui.desktop.menu.help.AboutDialog;
 
@@ -110,15 +111,8 @@ public class CondorMenu extends JMenuBar
 
 		JMenuItem itemDatasetOpen = createOpenDatasetMenuItem();
 
-		JMenuItem itemDatasetDelete = new JMenuItem("Delete");
-		itemDatasetDelete.addActionListener(new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent event)
-			{
-				datasetDeleteWizard.show();
-			}
-		});
+		JMenuItem itemDatasetDelete = new JMenuItem(new DatasetDeleteAction(controller, datasetDeleteWizard));
+		itemDatasetDelete.setText("Delete");
 
 		submenuDataset.add(itemDatasetNew);
 		submenuDataset.add(itemDatasetOpen);
@@ -227,6 +221,7 @@ public class CondorMenu extends JMenuBar
 
 		JMenu viewMenu = new JMenu("View");
 		viewMenu.add(itemCreateStaticView);
+		viewMenu.add(itemCreateDynamicView);
 		add(viewMenu);
 	}
 }

@@ -66,7 +66,7 @@ public class NodeScoreToSizeTransformer extends AbstractNodeShapeTransformer {
 				if (selectedScorer == Scorer.BETWEENNESS) {
 					vertexScorer = new BetweennessCentrality<VisualizationNode, IEdge>(getTransformerChain().getGraph());
 				} else if (selectedScorer == Scorer.DEGREE) {
-					vertexScorer = new DegreeScorer<VisualizationNode, IEdge>(getTransformerChain().getGraph());
+					vertexScorer = new DegreeScorer<VisualizationNode>(getTransformerChain().getGraph());
 				} else if (selectedScorer == Scorer.CLOSENESS) {
 					vertexScorer = new ClosenessCentrality<VisualizationNode, IEdge>(getTransformerChain().getGraph());
 				}

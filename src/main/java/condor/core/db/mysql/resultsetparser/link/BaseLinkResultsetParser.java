@@ -63,21 +63,22 @@ abstract class BaseLinkResultsetParser extends PropertyContainerResultsetParser{
 		actor = actorCache.getEntityById(rs.getInt(4));
 		if(actor == null){
 			// Actor was not found in the cache and must be added to it
-			actor = createActorFromResultset(rs, 16);
+			actor = createActorFromResultset(rs, 17);
 			actorCache.putEntity(actor);
 		}
 		link.setActorOut(actor);
 	}
 	
 	/**
-	 * Reads six consecutive columns: id, dataset id, name, start, end and type. Offset 10 covers
-	 * columns 10 to 15, and offset 16 covers 16 to 21.
+	 * Reads seven consecutive columns: id, dataset id, uuid, name, start, end and type. Offset 10
+	 * covers columns 10 to 16, and offset 17 covers 17 to 23.
 	 */
 	private IActor createActorFromResultset(ResultSet rs, int offset) throws SQLException, ClassNotFoundException{
 		int i = offset;
 		IActor actor = actorFactory.getNewInstance();
 		actor.setId(rs.getInt(i++));
 		actor.setDatasetId(rs.getInt(i++));
+		actor.setUuid(rs.getString(i++));
 		actor.setName(rs.getString(i++));
 		actor.setStarttime(rs.getTimestamp(i++));
 		actor.setEndtime(rs.getTimestamp(i++));
