@@ -6,7 +6,6 @@ import condor.core.data.graph.INode;
 import condor.core.data.graph.UnnamedEdge;
 import condor.core.data.jung.converter.TypedGraph;
 import condor.core.db.properties.IProperty;
-import condor.core.db.properties.IPropertyContainer;
 import condor.ui.desktop.graph.VisualizationNode;
 import condor.ui.desktop.graph.view.common.DefaultNetworkView;
 
@@ -17,7 +16,6 @@ import edu.uci.ics.jung.visualization.VisualizationViewer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -254,18 +252,8 @@ public class NodeCollapser {
 			// get property-values for all nodes
 			String propertyString = "unknown";
 
-			// TODO: support temporal timestamps other than "current timestamp"
-			Timestamp ts = currentNode.getActiveTimestamp();
-			// Nodes without an active timestamp or property container are left in the graph
-			// ungrouped.
-			if (ts == null) {
-				continue;
-			}
-			IPropertyContainer container = currentNode.getEncapsulatedActor().getProperties(ts);
-			if (container == null) {
-				continue;
-			}
-			IProperty<?> property = container.getPropertyByName(propertyToCollapse);
+			// The property as the node holds it at its active timestamp.
+			IProperty<?> property = currentNode.getPropertyByKey(propertyToCollapse);
 			// Nodes lacking the property stay uncollapsed. A property with a null value groups
 			// under "unknown".
 			if (property != null) {

@@ -64,6 +64,7 @@ public class DynamicNetworkView extends DefaultNetworkView implements IPluggable
         byTimeFilter.addObserver(this);
         TimeSliderPanel sliderPanel = new TimeSliderPanel(byTimeFilter);
         this.getContentPanel().add(sliderPanel.getGUIComponent(), BorderLayout.SOUTH);
+        byTimeFilter.addObserver(sliderPanel);
     }
 
     @Override
