@@ -94,7 +94,7 @@ public class FacebookFetchWizard extends AbstractWizardModule implements IFetchW
                 // A browser failure only changes the label on the login step, which is the step
                 // shown next, so the user can still open the page by hand.
                 Desktop.getDesktop().browse(new URI(fetcher.getAuthenticator().getAuthenticationURI()));
-            } catch (IOException e) {
+            } catch (IOException | UnsupportedOperationException e) {
                 loginStep.setSupplementaryLabel("Unable opening browser. Please open the browser manually.");
             } catch (URISyntaxException e) {
                 loginStep.setSupplementaryLabel("Unable opening browser. Please open the browser manually.");
