@@ -123,7 +123,12 @@ public class FacebookStub {
 			if (host.equals("api.facebook.com") && path.equals("/restserver.php")) {
 				restServer(exchange, params);
 			} else if (host.equals("www.facebook.com") && path.equals("/login.php")) {
-				authTokens.replace(String.valueOf(params.get("auth_token")), true);
+				// without a token the user logs in for every token handed out so far
+				for (String token : authTokens.keySet()) {
+					if (token.equals(params.getOrDefault("auth_token", token))) {
+						authTokens.put(token, true);
+					}
+				}
 				reply(exchange, 200, "text/html", "<html><body>Logged in. Go back to the program.</body></html>");
 			} else if (host.equals("graph.facebook.com") && path.equals("/oauth/exchange_sessions")) {
 				exchangeSessions(exchange, params);
