@@ -57,7 +57,7 @@ public class MailFetchTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.ALL);
+		greenMail = new GreenMail(ServerSetupTest.IMAP.dynamicPort());
 		greenMail.start();
 		GreenMailUser alice = greenMail.setUser("alice@example.com", "alice", "secret");
 		Session session = Session.getInstance(new Properties());
@@ -96,7 +96,7 @@ public class MailFetchTest {
 			fields.get(0).setText("alice");
 			fields.get(1).setText(password);
 			fields.get(2).setText("localhost");
-			fields.get(3).setText(String.valueOf(ServerSetupTest.IMAP.getPort()));
+			fields.get(3).setText(String.valueOf(greenMail.getImap().getPort()));
 			button(wizard, "Fetch content").doClick();
 		});
 		assertTrue(read(() -> button(wizard, "imap").isSelected()));
