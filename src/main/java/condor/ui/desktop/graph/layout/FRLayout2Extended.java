@@ -14,11 +14,17 @@ public class FRLayout2Extended<V, E> extends FRLayout2<V, E> {
 		super(graph);
 	}
 
+	/**
+	 * A graph whose vertices are all locked, as when a view swaps in a filtered copy of its graph,
+	 * keeps its positions.
+	 */
 	@Override
 	public void initialize() {
 		super.initialize();
-		while (!done()) {
-			step();
+		if (getGraph().getVertices().stream().anyMatch(vertex -> !isLocked(vertex))) {
+			while (!done()) {
+				step();
+			}
 		}
 	}
 }
