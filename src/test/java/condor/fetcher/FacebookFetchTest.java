@@ -9,7 +9,6 @@ import static condor.ui.Program.waitForWindow;
 import static condor.ui.Program.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import condor.core.db.IDatasourceContext;
 import condor.core.db.entities.IActor;
@@ -127,6 +126,6 @@ public class FacebookFetchTest {
 				"Max Muster knows Clara Lake", "Max Muster likes Condor", "Max Muster likes Hiking",
 				"Max Muster memberOf Trail runners", "Trail runners hasMember Anna Berg",
 				"Trail runners hasMember Dan Field", "Trail runners hasMember Max Muster"), links);
-		assertTrue(dataset.getActorCount() == 8);
+		assertEquals(8, dataset.getActorCount());
 	}
 }
