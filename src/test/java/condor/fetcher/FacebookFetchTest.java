@@ -1,5 +1,6 @@
 package condor.fetcher;
 
+import static condor.ui.Program.chooseDataset;
 import static condor.ui.Program.click;
 import static condor.ui.Program.edt;
 import static condor.ui.Program.find;
@@ -14,6 +15,7 @@ import condor.core.db.IDatasourceContext;
 import condor.core.db.entities.IActor;
 import condor.core.db.entities.IDataset;
 import condor.core.db.entities.ILink;
+import condor.fetcher.common.runnablestep.ProgressUpdate;
 import condor.fetcher.facebook.data.FacebookFetcher;
 import condor.fetcher.facebook.data.FacebookGroup;
 import condor.fetcher.facebook.data.FacebookPage;
@@ -34,6 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -80,9 +83,10 @@ public class FacebookFetchTest {
 		stub.destroy();
 	}
 
-	private Window startWizard() {
+	private Window startWizard(String dataset) {
 		program.clickMenu("Fetch", "Fetch facebook profile");
 		Window wizard = waitForWindow(titled("Facebook fetcher"));
+		chooseDataset(wizard, dataset);
 		click(wizard, "Next");
 		waitUntil("the login step", () -> find(wizard, JLabel.class,
 				l -> "Login to facebook with your browser before you continue!".equals(l.getText())) != null);
@@ -94,14 +98,14 @@ public class FacebookFetchTest {
 		program.freshDatabase("facebooktest");
 		edt(() -> program.bean(Controller.class).createDataset("profile"));
 
-		Window notLoggedIn = startWizard();
+		Window notLoggedIn = startWizard("profile");
 		click(notLoggedIn, "Next");
 		waitUntil("the error step", () -> find(notLoggedIn, JLabel.class,
 				l -> l.getText().startsWith("It seems that you are not logged in into facebook.")) != null);
 		assertFalse(read(() -> Program.button(notLoggedIn, "Next").isEnabled()));
 		click(notLoggedIn, "Cancel");
 
-		Window wizard = startWizard();
+		Window wizard = startWizard("profile");
 		// the user logs in with the browser
 		new URL(program.bean(FacebookFetcher.class).getAuthenticator().getAuthenticationURI()).openStream().close();
 		click(wizard, "Next");
@@ -116,16 +120,35 @@ public class FacebookFetchTest {
 				"Ben Stone", "FacebookUser", "Clara Lake", "FacebookUser", "Dan Field", "FacebookUser",
 				"Condor", FacebookPage.class.getSimpleName(), "Hiking", "FacebookPage",
 				"Trail runners", FacebookGroup.class.getSimpleName()), actorTypes);
-		List<String> links = new ArrayList<>();
-		for (ILink link : dataset.getLinks()) {
-			links.add(link.getActorIn().getName() + " " + link.getName() + " " + link.getActorOut().getName());
-		}
-		Collections.sort(links);
+		List<String> links = linksOf(dataset);
 		assertEquals(List.of("Anna Berg knows Ben Stone", "Ben Stone knows Anna Berg", "Ben Stone knows Clara Lake",
 				"Clara Lake knows Ben Stone", "Max Muster knows Anna Berg", "Max Muster knows Ben Stone",
 				"Max Muster knows Clara Lake", "Max Muster likes Condor", "Max Muster likes Hiking",
 				"Max Muster memberOf Trail runners", "Trail runners hasMember Anna Berg",
 				"Trail runners hasMember Dan Field", "Trail runners hasMember Max Muster"), links);
 		assertEquals(8, dataset.getActorCount());
+
+		// a second fetch in the same session, into another dataset: own actors, and the wizard
+		// closes only when the fetch is done
+		List<Integer> progress = new CopyOnWriteArrayList<>();
+		program.bean(FacebookFetcher.class).addObserver((fetcher, update) -> progress.add(((ProgressUpdate) update).getProgress()));
+		edt(() -> program.bean(Controller.class).createDataset("again"));
+		Window again = startWizard("again");
+		click(again, "Next");
+		waitUntil("the second fetch to finish", () -> !again.isShowing());
+		assertEquals(List.of(5, 100), List.of(progress.get(0), progress.get(progress.size() - 1)));
+		IDataset second = program.bean(IDatasourceContext.class).getDatasetRepository().getByName("again");
+		assertEquals(8, second.getActorCount());
+		assertEquals(links, linksOf(second));
+	}
+
+	private static List<String> linksOf(IDataset dataset) {
+		List<String> links = new ArrayList<>();
+		for (ILink link : dataset.getLinks()) {
+			assertEquals(dataset.getId(), link.getActorOut().getDatasetId());
+			links.add(link.getActorIn().getName() + " " + link.getName() + " " + link.getActorOut().getName());
+		}
+		Collections.sort(links);
+		return links;
 	}
 }

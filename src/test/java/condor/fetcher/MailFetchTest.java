@@ -1,6 +1,7 @@
 package condor.fetcher;
 
 import static condor.ui.Program.button;
+import static condor.ui.Program.chooseDataset;
 import static condor.ui.Program.click;
 import static condor.ui.Program.edt;
 import static condor.ui.Program.find;
@@ -86,9 +87,10 @@ public class MailFetchTest {
 		greenMail.stop();
 	}
 
-	private Window openWizardWithCredentials(String password) {
+	private Window openWizardWithCredentials(String password, String dataset) {
 		program.clickMenu("Fetch", "Fetch mailbox");
 		Window wizard = waitForWindow(titled("Mail fetcher"));
+		chooseDataset(wizard, dataset);
 		click(wizard, "Next");
 		waitUntil("the mailbox step", () -> find(wizard, JPasswordField.class, f -> true) != null);
 		edt(() -> {
@@ -109,13 +111,25 @@ public class MailFetchTest {
 	public void fetchStoresOneActorPerAddressAndOneLinkPerRecipient() throws Exception {
 		program.freshDatabase("mailtest");
 		edt(() -> program.bean(Controller.class).createDataset("mailbox"));
-		Window wizard = openWizardWithCredentials("secret");
+		Window wizard = openWizardWithCredentials("secret", "mailbox");
 		waitUntil("the folders", () -> button(wizard, "Archive") != null);
 		assertTrue(read(() -> button(wizard, "INBOX").isSelected()));
 		click(wizard, "Next");
 		waitUntil("the fetch to finish", () -> !wizard.isShowing());
 
+		// a second fetch in the same session, into another dataset, gets actors of its own
+		edt(() -> program.bean(Controller.class).createDataset("again"));
+		Window again = openWizardWithCredentials("secret", "again");
+		waitUntil("the folders", () -> button(again, "Archive") != null);
+		click(again, "Next");
+		waitUntil("the second fetch to finish", () -> !again.isShowing());
 		IDatasourceContext database = program.bean(IDatasourceContext.class);
+		IDataset second = database.getDatasetRepository().getByName("again");
+		assertEquals(8, second.getActorCount());
+		for (ILink link : second.getLinks()) {
+			assertEquals(second.getId(), link.getActorOut().getDatasetId());
+		}
+
 		IDataset dataset = database.getDatasetRepository().getByName("mailbox");
 		Map<String, IActor> actors = new HashMap<>();
 		for (IActor actor : dataset.getActors()) {
@@ -140,14 +154,14 @@ public class MailFetchTest {
 		}
 		assertEquals(120, links);
 		assertEquals(Map.of("dave0@acme.com", 15, "dave1@acme.com", 15), toDave);
-		assertEquals("mailbox", program.bean(VisualDatasetModel.class).getCurrentDataset().getName());
+		assertEquals("again", program.bean(VisualDatasetModel.class).getCurrentDataset().getName());
 	}
 
 	@Test
 	public void wrongPasswordShowsTheErrorAndBlocksNext() throws Exception {
 		program.freshDatabase("mailtest");
 		edt(() -> program.bean(Controller.class).createDataset("mailbox"));
-		Window wizard = openWizardWithCredentials("wrong");
+		Window wizard = openWizardWithCredentials("wrong", "mailbox");
 		waitUntil("the error", () -> find(wizard, JLabel.class, l -> l.getForeground().equals(java.awt.Color.RED)) != null);
 		assertNotNull(read(() -> button(wizard, "Next")));
 		assertFalse(read(() -> button(wizard, "Next").isEnabled()));

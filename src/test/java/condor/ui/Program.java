@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -213,5 +214,19 @@ public final class Program {
 	public static void click(Container root, String text) {
 		waitUntil(text + " enabled", () -> button(root, text) != null && button(root, text).isEnabled());
 		edt(() -> button(root, text).doClick());
+	}
+
+	/**
+	 * Chooses the named dataset in the wizard's dataset box, as a user picks it from the list.
+	 */
+	public static void chooseDataset(Window wizard, String name) {
+		edt(() -> {
+			JComboBox<?> datasets = find(wizard, JComboBox.class, c -> true);
+			for (int i = 0; i < datasets.getItemCount(); i++) {
+				if (name.equals(datasets.getItemAt(i).toString())) {
+					datasets.setSelectedIndex(i);
+				}
+			}
+		});
 	}
 }

@@ -150,7 +150,9 @@ public class FBDatabaseInserter
 
 	private IActor getDatabaseActorFromUser( FacebookUser user )
 	{
-		if( user.getDatabaseEntity() == null )
+		// A cached user may still hold the actor of an earlier fetch into another dataset.
+		if( user.getDatabaseEntity() == null
+			|| user.getDatabaseEntity().getDatasetId() != datasetToInsertTo.getId() )
 		{
 			IActor actor = createActorFromFbUser( user );
 			user.setDatabaseEntity( actor );

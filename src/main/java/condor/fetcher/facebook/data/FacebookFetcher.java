@@ -87,6 +87,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 			facebookClient = new DefaultFacebookClient( authenticator.getAccessToken() );
 		}
 
+		progress = 0;
 		FacebookUser me = fetchBasicUserData( NR_OF_RETRIES );
 		fbUserCache.putEntity( me.getUuid(), me );
 

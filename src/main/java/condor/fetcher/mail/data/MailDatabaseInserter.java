@@ -126,8 +126,8 @@ public class MailDatabaseInserter {
     }
 
     private IActor getActorFromMailActor(final MailActor from) {
-        // An entity cached on the MailActor avoids a repository lookup.
-        if(from.getDatabaseEntity() != null) {
+        // An entity cached on the MailActor avoids a repository lookup, if it belongs to this dataset.
+        if(from.getDatabaseEntity() != null && from.getDatabaseEntity().getDatasetId() == datasetToInsertTo.getId()) {
             return (IActor) from.getDatabaseEntity();
         }
 
