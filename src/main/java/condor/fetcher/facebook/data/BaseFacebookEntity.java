@@ -14,7 +14,7 @@ abstract class BaseFacebookEntity implements IActorType
 {
 	/**
 	 * Null until FBDatabaseInserter saves an actor for this entity; from then on it holds that
-	 * actor, so later links reuse it instead of saving a second one.
+	 * actor, so later links into that dataset reuse it instead of saving a second one.
 	 */
 	private IPropertyContainerEntity databaseEntity = null;
 	

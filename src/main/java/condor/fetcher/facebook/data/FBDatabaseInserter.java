@@ -88,7 +88,7 @@ public class FBDatabaseInserter
 
 	private IActor getDatabaseActorFromPage( FacebookPage page )
 	{
-		// Each page, group or user gets exactly one actor: the first call saves it and stores it
+		// Each page, group or user gets exactly one actor per dataset: the first call saves it and stores it
 		// on the entity, and later calls cast it back, which holds because only actors are stored
 		// here.
 		if( page.getDatabaseEntity() == null )
