@@ -225,10 +225,17 @@ public abstract class BaseNetworkFetcher {
 		// Taken before this round's links are added, so it holds only the endpoints of links found
 		// in earlier rounds.
 		Set<Integer> checkedActors = getActorIdsFromLinks(accumulatedLinks);
+		// The actors of this round are checked now, so they are not queried again.
+		checkedActors.addAll(actorsToCheck);
+		Set<Integer> foundLinkIds = new java.util.HashSet<Integer>();
+		for (ILink link : accumulatedLinks) {
+			foundLinkIds.add(link.getId());
+		}
 
 		for (ILink link : links) {
-			// only add if it adheres with the selected ActorTypes
-			if (isValidLinkBasedOnActorTypes(link, query)) {
+			// only add if it adheres with the selected ActorTypes and was not found in an earlier
+			// round
+			if (!foundLinkIds.contains(link.getId()) && isValidLinkBasedOnActorTypes(link, query)) {
 				accumulatedLinks.add(link);
 				addActorsBasedOnLinkAndDirection(newActorsToCheck, link,
 						query.getDirection());

@@ -12,7 +12,11 @@ import condor.core.db.repositories.IActorRepository;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
@@ -126,20 +130,16 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 	}
 
 	/**
-	 * Inserts new actors through one batched prepared statement and numbers them locally from
-	 * getNextId onward, with 0 becoming 1. This assumes the batch rows receive consecutive ids in
-	 * that order. Actors that already have ids are updated one by one through save.
+	 * Inserts new actors through one batched prepared statement and gives them the ids that the
+	 * database generated for their rows. Actors that already have ids are updated one by one
+	 * through save.
 	 */
 	@Override
 	public boolean saveAll(Iterable<IActor> actors) {
-		int id = getNextId();
-		if (id == 0) {
-			id = 1;
-		}
 		String sql = "INSERT INTO " + getTableName() + "(fkIdDataset, uuid, name, starttime, endtime, type) VALUES (?,?,?,?,?,?)";
-		try {
-			Connection newConnection = getConnection().getConnection();
-			PreparedStatement statement = newConnection.prepareStatement(sql);
+		try (Connection newConnection = getConnection().getConnection();
+				PreparedStatement statement = newConnection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+			List<IActor> batch = new LinkedList<IActor>();
 			int count = 0;
 			for (IActor actor: actors ) {
 				if (actor.getId() > 0) {
@@ -153,26 +153,19 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 					statement.setTimestamp(5, actor.getEndtime());
 					statement.setString(6, actor.getType().getName());
 					statement.addBatch();
+					batch.add(actor);
 					// Flushes every 100 rows. With 250 new actors, batches run at 100 and 200, and
 					// the last 50 run after the loop.
 					if(count % 100 == 0) {
 						statement.executeBatch();
+						setGeneratedIds(statement, batch);
 					}
-					// The id is set after addBatch, so it is never part of the inserted values.
-					actor.setId(id++);
 				}
 			}
 			if (count > 0) {
 				statement.executeBatch();
+				setGeneratedIds(statement, batch);
 			}
-			closePreparedStatement(statement);
-            // Errors while closing the connection are ignored.
-            try {
-                if (newConnection != null) {
-                	newConnection.close();
-                }
-            } catch (SQLException ex) {
-            }
 		} catch (SQLException e) {
 			// On failure no properties are saved.
 			logger.error(e.toString(),e);
@@ -216,7 +209,7 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 
 	@Override
 	public Iterable<IActor> getAllByDataset(IDataset dataset, Date timestamp) {
-		String sql = "SELECT * FROM " + getTableName() + " LEFT JOIN " + getPropertyTable() + " on id = fkIdActor WHERE fkIdDataset = " + dataset.getId()+" AND timestamp <= '"+timestamp.toString()+"'";
+		String sql = "SELECT * FROM " + getTableName() + " LEFT JOIN " + getPropertyTable() + " on id = fkIdActor WHERE fkIdDataset = " + dataset.getId()+" AND timestamp <= '"+new Timestamp(timestamp.getTime())+"'";
 		return executeGetMultipleActors(sql);
 	}
 
@@ -237,7 +230,7 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 	@Override
 	public Iterable<IActor> getAllByDataset(IDataset dataset, Date timestamp, Iterable<IActorType> allowedActorTypes) {
 		String allowedActors = createAllowedActorTypesString(allowedActorTypes);
-		String sql = "SELECT * FROM " + getTableName() + " LEFT JOIN " + getPropertyTable() + " on id = fkIdActor WHERE type IN (" + allowedActors + ") AND timestamp <= '"+timestamp.toString()+"' AND fkIdDataset = " + dataset.getId();
+		String sql = "SELECT * FROM " + getTableName() + " LEFT JOIN " + getPropertyTable() + " on id = fkIdActor WHERE type IN (" + allowedActors + ") AND timestamp <= '"+new Timestamp(timestamp.getTime())+"' AND fkIdDataset = " + dataset.getId();
 		return executeGetMultipleActors(sql);
 	}
 

@@ -9,7 +9,11 @@ import condor.core.db.repositories.ILinkRepository;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
@@ -96,8 +100,7 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
                 link.setId(newId);
                 return saveProperties(link);
             }
-            // The initial value of the shared id is -1, so no generated key means no properties
-            // are saved.
+            // The id is -1 when the insert generated no key, and then no properties are saved.
             return false;
         }
     }
@@ -112,18 +115,13 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
 
     @Override
     public boolean saveAll(Iterable<ILink> links) {
-        int id = getNextId();
-        // 0 means the next id could not be read; counting then starts at 1.
-        if (id == 0) {
-            id = 1;
-        }
         String sql = "INSERT INTO " + getTableName()
                 + "(fkIdDataset, fkIdactorIn, fkIdactorOut, "
                 + "direction, name, starttime, endtime, type)"
                 + " VALUES (?,?,?,?,?,?,?,?)";
-        try {
-            Connection newConnection = getConnection().getConnection();
-            PreparedStatement statement = newConnection.prepareStatement(sql);
+        try (Connection newConnection = getConnection().getConnection();
+                PreparedStatement statement = newConnection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+            List<ILink> batch = new LinkedList<ILink>();
             int count = 0;
             for (ILink link : links) {
                 // Links that already have an id are updated one at a time through save() and are
@@ -144,31 +142,23 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
                 statement.setTimestamp(7, link.getEndtime());
                 statement.setString(8, link.getType().getName());
                 statement.addBatch();
+                batch.add(link);
                 // The batch is flushed every 100 rows, and the remainder is flushed after the
                 // loop. For 250 new links, that is 100, 100, then 50.
                 if (count % 100 == 0) {
                     statement.executeBatch();
+                    setGeneratedIds(statement, batch);
                 }
-                // Ids are assigned here in iteration order and are not read back from the
-                // database. They must therefore line up with the order the rows are inserted.
-                link.setId(id++);
             }
             if (count > 0) {
                 statement.executeBatch();
+                setGeneratedIds(statement, batch);
             }
-            closePreparedStatement(statement);
-            try {
-                if (newConnection != null) {
-                    newConnection.close();
-                }
-            } catch (SQLException ex) {
-            }
-
         } catch (SQLException e) {
             logger.error(e.toString(), e);
             return false;
         }
-        // This runs after the loop has given every link an id, because property rows are keyed by
+        // This runs after every link has its generated id, because property rows are keyed by
         // that id.
         return saveProperties(links);
     }
@@ -204,7 +194,7 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
                 + "LEFT JOIN actor a2 on fkIdActorOut = a2.id "
                 + "LEFT JOIN " + getPropertyTable() + " lpc on l.id = fkIdLink "
                           + "WHERE l.fkIdDataset = " + dataset.getId()
-                          + " AND timestamp <= '" + timestamp.toString() + "'";
+                          + " AND timestamp <= '" + new Timestamp(timestamp.getTime()) + "'";
         return getConnection().fetchResultset(sql, multipleLinksParser);
     }
 

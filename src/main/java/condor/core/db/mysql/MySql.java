@@ -24,10 +24,10 @@ class MySql {
     private String password;
     private String database;
     /**
-     * Shared by every repository that uses this instance. It is -1 until a statement generates a
-     * key.
+     * Kept per thread, so repositories that insert on other threads do not change it. Each
+     * runQuery sets it to -1 unless its statement generates a key.
      */
-    private volatile int lastInsertedId;
+    private final ThreadLocal<Integer> lastInsertedId = ThreadLocal.withInitial(() -> -1);
 
     private static final String DRIVER = "com.mysql.jdbc.Driver";
 
@@ -51,7 +51,6 @@ class MySql {
         this.username = username;
         this.password = password;
         this.database = database;
-        lastInsertedId = -1;
     }
 
     /**
@@ -66,6 +65,9 @@ class MySql {
 
         try {
             connection = getConnection();
+            if (connection == null) {
+                return null;
+            }
             statement = connection.createStatement();
             resultSet = statement.executeQuery(query);
             // The parser must read everything it needs here, because the result set is closed in
@@ -88,6 +90,7 @@ class MySql {
         Statement statement = null;
         ResultSet resultSet = null;
         boolean toReturn = true;
+        lastInsertedId.set(-1);
         try {
             connection = getConnection();
             if (connection == null) {
@@ -98,10 +101,8 @@ class MySql {
             // through this method.
             statement.execute(query, Statement.RETURN_GENERATED_KEYS);
             resultSet = statement.getGeneratedKeys();
-            // Only a statement that generated a key changes lastInsertedId. Any other statement
-            // leaves the previous value in place.
             if (resultSet.next()) {
-                lastInsertedId = resultSet.getInt(1);
+                lastInsertedId.set(resultSet.getInt(1));
             }
         } catch (SQLException e) {
             toReturn = false;
@@ -116,7 +117,7 @@ class MySql {
      * Gets the most recently inserted id when using runQuery.
      */
     public int getInsertedId() {
-        return lastInsertedId;
+        return lastInsertedId.get();
     }
 
     /**

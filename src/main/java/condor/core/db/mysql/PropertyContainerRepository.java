@@ -1,5 +1,6 @@
 package condor.core.db.mysql;
 
+import condor.core.db.entities.IBaseEntity;
 import condor.core.db.entities.IDataset;
 import condor.core.db.entities.IPropertyContainerEntity;
 import condor.core.db.mysql.resultsetparser.IResultsetParser;
@@ -16,6 +17,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.WordUtils;
@@ -102,20 +104,12 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
         String sql = "INSERT INTO " + getPropertyTable() + "(fkId" + WordUtils.capitalize(getTableName())
                 + ", timestamp, value) VALUES (?,?,?)";
         int count = 0;
-        try {
-            Connection newConnection = mysqlConnection.getConnection();
-            PreparedStatement statement = newConnection.prepareStatement(sql);
+        try (Connection newConnection = mysqlConnection.getConnection();
+                PreparedStatement statement = newConnection.prepareStatement(sql)) {
 
             count = addToInsertBatchStatement(statement, entity, count);
             if (count > 0) {
                 statement.executeBatch();
-            }
-            closePreparedStatement(statement);
-            try {
-                if (newConnection != null) {
-                    newConnection.close();
-                }
-            } catch (SQLException ex) {
             }
         } catch (SQLException e) {
             logger.error(e.toString(), e);
@@ -157,9 +151,8 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
         String sql = "INSERT INTO " + getPropertyTable() + "(fkId" + WordUtils.capitalize(getTableName())
                 + ", timestamp, value) VALUES (?,?,?)";
         int count = 0;
-        try {
-            Connection newConnection = mysqlConnection.getConnection();
-            PreparedStatement statement = newConnection.prepareStatement(sql);
+        try (Connection newConnection = mysqlConnection.getConnection();
+                PreparedStatement statement = newConnection.prepareStatement(sql)) {
 
             for (Timestamp ts : propertyMap.keySet()) {
                 count++;
@@ -176,13 +169,6 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
             }
             if (count > 0) {
                 statement.executeBatch();
-            }
-            closePreparedStatement(statement);
-            try {
-                if (newConnection != null) {
-                    newConnection.close();
-                }
-            } catch (SQLException ex) {
             }
         } catch (SQLException e) {
             logger.error(e.toString(), e);
@@ -201,9 +187,8 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
         String sql = "INSERT INTO " + getPropertyTable() + "(fkId" + WordUtils.capitalize(getTableName())
                 + ", timestamp, value) VALUES (?,?,?)";
         int count = 0;
-        try {
-            Connection newConnection = mysqlConnection.getConnection();
-            PreparedStatement statement = newConnection.prepareStatement(sql);
+        try (Connection newConnection = mysqlConnection.getConnection();
+                PreparedStatement statement = newConnection.prepareStatement(sql)) {
 
             for (IPropertyContainerEntity entity : entities) {
                 count = addToInsertBatchStatement(statement, entity, count);
@@ -211,13 +196,6 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
 
             if (count > 0) {
                 statement.executeBatch();
-            }
-            closePreparedStatement(statement);
-            try {
-                if (newConnection != null) {
-                    newConnection.close();
-                }
-            } catch (SQLException ex) {
             }
         } catch (SQLException e) {
             logger.error(e.toString(), e);
@@ -250,9 +228,9 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
                 return;
             }
 
-            ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream("value"));
-            entity.setProperties(rs.getTimestamp("timestamp"), (IPropertyContainer) ois.readObject());
-            ois.close();
+            try (ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream("value"))) {
+                entity.setProperties(rs.getTimestamp("timestamp"), (IPropertyContainer) ois.readObject());
+            }
         } catch (SQLException e) {
             logger.error(e.toString(), e);
         } catch (IOException e) {
@@ -294,23 +272,17 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
     }
 
     /**
-     * Returns the id this table gives its next inserted row (its AUTO_INCREMENT), or 0 if it
-     * cannot be read.
+     * Gives the entities of the batch just executed the ids that the database generated for their
+     * rows, in the order they were added, and empties the batch.
      */
-    protected int getNextId() {
-        String sql = "SELECT AUTO_INCREMENT FROM information_schema.TABLES WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?";
-        int nextId = 0;
-        try (Connection connection = mysqlConnection.getConnection();
-                PreparedStatement statement = connection.prepareStatement(sql)) {
-            statement.setString(1, getTableName());
-            ResultSet rs = statement.executeQuery();
-            if (rs.next()) {
-                nextId = rs.getInt(1);
+    protected void setGeneratedIds(PreparedStatement statement, List<? extends IBaseEntity> batch) throws SQLException {
+        try (ResultSet keys = statement.getGeneratedKeys()) {
+            for (IBaseEntity entity : batch) {
+                keys.next();
+                entity.setId(keys.getInt(1));
             }
-        } catch (SQLException e) {
-            logger.error(e.toString(), e);
         }
-        return nextId;
+        batch.clear();
     }
 
     /** {@inheritDoc} */

@@ -1,10 +1,12 @@
 package condor.core.db.mysql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import condor.core.data.VisualDataset;
+import condor.core.data.graph.IEdge;
 import condor.core.data.graph.INode;
 import condor.core.data.selector.DefaultNetworkSelector;
 import condor.core.data.selector.NetworkQuery;
@@ -34,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +171,80 @@ public class PersistenceTest {
 		query = new NetworkQuery(stored, "b", 1, ILink.Direction.BOTH);
 		selector.setNetworkQuery(query);
 		assertEquals(uuids("a", "b", "c"), nodesByUuid(selector.call()).keySet());
+
+		// two hops both ways reach every actor, and each link is in the network once
+		assertEquals(4, edgeCount(new NetworkQuery(stored, "b", 2, ILink.Direction.BOTH)));
+	}
+
+	private int edgeCount(NetworkQuery query) {
+		List<IEdge> edges = new ArrayList<>();
+		selector.fetchNetwork(query).getEdges().forEach(edges::add);
+		return edges.size();
+	}
+
+	@Test
+	public void aTimestampFilterKeepsTheLinksUpToThatTime() {
+		IDataset stored = storeChain(context);
+		actorCache.clear();
+		NetworkQuery query = new NetworkQuery(stored);
+		// the links of numbers 1 and 2 have their properties at days 2 and 3
+		query.setTimestamp(new java.util.Date(86400000L * 3));
+		assertEquals(2, edgeCount(query));
+	}
+
+	@Test
+	public void aFailedLinkInsertGetsNoIdAndStoresNoProperties() {
+		IDataset stored = storeChain(context);
+		IActor a = context.getActorRepository().getActorByUuid(stored, "a");
+		ILink saved = link(a, a, 20);
+		saved.setDatasetId(stored.getId());
+		assertTrue(context.getLinkRepository().save(saved));
+		// a name longer than the column is refused
+		ILink refused = link(a, a, 21);
+		refused.setName("n".repeat(300));
+		assertFalse(context.getLinkRepository().save(refused));
+		assertEquals(-1, refused.getId());
+		assertEquals(1, context.getLinkRepository().getById(saved.getId()).getPropertyTimestamps().spliterator()
+				.getExactSizeIfKnown());
+	}
+
+	@Test
+	public void linksSavedAtTheSameTimeKeepTheirOwnProperties() throws Exception {
+		IDataset dataset = storeChain(context);
+		IActor a = context.getActorRepository().getActorByUuid(dataset, "a");
+		List<List<ILink>> batches = List.of(new ArrayList<>(), new ArrayList<>());
+		for (int i = 0; i < 400; i++) {
+			ILink link = link(a, a, 100 + i);
+			link.setDatasetId(dataset.getId());
+			batches.get(i % 2).add(link);
+		}
+		CyclicBarrier start = new CyclicBarrier(2);
+		List<Thread> threads = new ArrayList<>();
+		for (List<ILink> batch : batches) {
+			threads.add(new Thread(() -> {
+				try {
+					start.await();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				context.getLinkRepository().saveAll(batch);
+			}));
+		}
+		threads.forEach(Thread::start);
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		for (List<ILink> batch : batches) {
+			for (ILink link : batch) {
+				ILink read = context.getLinkRepository().getById(link.getId());
+				assertEquals(number(link), number(read));
+			}
+		}
+	}
+
+	private static Object number(ILink link) {
+		Timestamp ts = link.getPropertyTimestamps().iterator().next();
+		return link.getProperties(ts).getPropertyByName("number").getValue();
 	}
 
 	private static Set<String> uuids(String... uuids) {

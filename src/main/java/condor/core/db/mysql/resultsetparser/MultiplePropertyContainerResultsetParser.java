@@ -23,9 +23,9 @@ public class MultiplePropertyContainerResultsetParser extends PropertyContainerR
 		try {
 			while (rs.next()) {
 				// Read each property object
-				ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream(3));
-				map.put(rs.getTimestamp(2), (IPropertyContainer) ois.readObject());
-				ois.close();
+				try (ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream(3))) {
+					map.put(rs.getTimestamp(2), (IPropertyContainer) ois.readObject());
+				}
 			}
 		} catch (IOException e) {
 			// A row that cannot be read ends the loop, and the rows read before it are still

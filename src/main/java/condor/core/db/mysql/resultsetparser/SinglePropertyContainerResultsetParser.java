@@ -20,9 +20,9 @@ public class SinglePropertyContainerResultsetParser extends PropertyContainerRes
 				// With no rows the result is null.
 				while (rs.next()) {
 					// Read the properties
-					ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream(3));
-					properties = (IPropertyContainer) ois.readObject();
-					ois.close();
+					try (ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream(3))) {
+						properties = (IPropertyContainer) ois.readObject();
+					}
 				}
 			} catch (IOException e) {
 				// On a read failure, the value from the last good row is returned, or null if

@@ -8,13 +8,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.LinkedList;
 
-import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class MultipleActorsResultsetParser extends BaseActorResultsetParser implements IResultsetParser<Iterable<IActor>>{
-	private static Logger logger = Logger.getLogger(MultipleActorsResultsetParser.class);
 	@Autowired
 	private IEntityCache<IActor> actorCache;
 
@@ -36,7 +34,7 @@ public class MultipleActorsResultsetParser extends BaseActorResultsetParser impl
 				tryAddPropertyContainer(actor, rs);
 			}
 		} catch (ClassNotFoundException e) {
-			logger.error(e.toString(), e);
+			throw new SQLException(e);
 		}
 		return actors;
 	}

@@ -7,13 +7,11 @@ import condor.core.db.mysql.resultsetparser.IResultsetParser;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class SingleActorResultsetParser extends BaseActorResultsetParser implements IResultsetParser<IActor>{
-	private static Logger logger = Logger.getLogger(SingleActorResultsetParser.class);
 	@Autowired
 	private IEntityCache<IActor> actorCache;
 
@@ -32,7 +30,7 @@ public class SingleActorResultsetParser extends BaseActorResultsetParser impleme
 				tryAddPropertyContainer(actor, rs);
 			}
 		}catch (ClassNotFoundException e) {
-			logger.error(e.toString(), e);
+			throw new SQLException(e);
 		}
 		
 		return actor;

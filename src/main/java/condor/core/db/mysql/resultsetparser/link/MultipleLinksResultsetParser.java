@@ -7,13 +7,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.LinkedList;
 
-import org.apache.log4j.Logger;
 import org.springframework.stereotype.Component;
 
 @Component
 public class MultipleLinksResultsetParser extends BaseLinkResultsetParser implements IResultsetParser<Iterable<ILink>> {
-	private static Logger logger = Logger.getLogger(MultipleLinksResultsetParser.class);
-	
 	@Override
 	public Iterable<ILink> parse(ResultSet rs) throws SQLException {
 		LinkedList<ILink> links = new LinkedList<ILink>();
@@ -30,10 +27,10 @@ public class MultipleLinksResultsetParser extends BaseLinkResultsetParser implem
 				
 				tryAddPropertyContainer(link, rs);
 			}
-		} catch (SQLException e) {
-			logger.error(e.toString(), e);
 		} catch (ClassNotFoundException e) {
-			logger.error(e.toString(), e);
+			// An unknown type fails the whole read, as an SQL error does, so that no partial list
+			// is returned.
+			throw new SQLException(e);
 		}
 		
 		return links;

@@ -6,13 +6,10 @@ import condor.core.db.mysql.resultsetparser.IResultsetParser;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.apache.log4j.Logger;
 import org.springframework.stereotype.Component;
 
 @Component
 public class SingleLinkResultsetParser extends BaseLinkResultsetParser implements IResultsetParser<ILink>{
-	private static Logger logger = Logger.getLogger(MultipleLinksResultsetParser.class);
-
 	@Override
 	public ILink parse(ResultSet rs) throws SQLException {
 		ILink link = null;
@@ -28,7 +25,7 @@ public class SingleLinkResultsetParser extends BaseLinkResultsetParser implement
 				tryAddPropertyContainer(link, rs);
 			}
 		} catch (ClassNotFoundException e) {
-			logger.error(e.toString(), e);
+			throw new SQLException(e);
 		}
 		
 		return link;
