@@ -1,6 +1,7 @@
 package condor.ui;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -21,8 +22,8 @@ public final class ApplicationUtil {
 	public static Properties getCondorProperties(String propertyFileName) {
         Properties props = new Properties();
         URL url = ClassLoader.getSystemResource(propertyFileName);      
-        try {
-            props.load(url.openStream());
+        try (InputStream in = url.openStream()) {
+            props.load(in);
         } catch (IOException e) {
             logger.error(e.getMessage());
         }

@@ -71,10 +71,9 @@ public class Starter extends JWindow {
         }
 
         // load JUL configuration
-        try {
-            // A read failure leaves the default JUL configuration in place.
-            InputStream configFile = Starter.class.getClassLoader()
-                    .getResourceAsStream("javaUtilLogging.properties");
+        // A read failure leaves the default JUL configuration in place.
+        try (InputStream configFile = Starter.class.getClassLoader()
+                .getResourceAsStream("javaUtilLogging.properties")) {
             LogManager.getLogManager().readConfiguration(configFile);
         } catch (IOException ex) {
             // do nothing

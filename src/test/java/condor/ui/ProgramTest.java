@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import condor.core.data.VisualDatasetModel;
+import condor.core.data.selector.NetworkQuery;
 import condor.core.db.IDatasourceContext;
 import condor.core.db.entities.IDataset;
 import condor.core.db.mysql.PersistenceTest;
@@ -32,6 +33,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.security.Permission;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -193,6 +196,22 @@ public class ProgramTest {
 		waitUntil("the wizard to finish", () -> closed(constrained));
 		waitUntil("the replaced dataset button", () -> datasetButton("chain (2)") != null);
 		assertNull(datasetButton("chain (5)"));
+	}
+
+	@Test
+	public void datasetsOpenedOneRightAfterTheOtherLoadEachItsOwnGraph() throws Exception {
+		program.freshDatabase("opentest");
+		IDataset chain = PersistenceTest.storeChain(database());
+		Controller controller = program.bean(Controller.class);
+		edt(() -> controller.createDataset("empty"));
+		IDataset empty = database().getDatasetRepository().getByName("empty");
+		List<String> loaded = new CopyOnWriteArrayList<>();
+		edt(() -> {
+			controller.openDataset(new NetworkQuery(chain), r -> loaded.add(r.getName() + " " + r.getDatasetGraph().getVertexCount()));
+			controller.openDataset(new NetworkQuery(empty), r -> loaded.add(r.getName() + " " + r.getDatasetGraph().getVertexCount()));
+		});
+		waitUntil("both datasets", () -> loaded.size() == 2);
+		assertEquals(Set.of("chain 5", "empty 0"), Set.copyOf(loaded));
 	}
 
 	@Test

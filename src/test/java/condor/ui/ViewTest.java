@@ -10,10 +10,14 @@ import static condor.ui.Program.waitForWindow;
 import static condor.ui.Program.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import condor.core.data.VisualDatasetModel;
 import condor.core.data.graph.IEdge;
 import condor.core.data.graph.INode;
+import condor.core.data.graph.NamedNode;
+import condor.core.data.graph.UnnamedEdge;
 import condor.core.data.jung.converter.TypedGraph;
 import condor.core.db.IDatasourceContext;
 import condor.core.db.entities.Actor;
@@ -25,6 +29,7 @@ import condor.core.db.entities.Link;
 import condor.core.db.properties.BasePropertyContainer;
 import condor.core.db.properties.IPropertyContainer;
 import condor.core.db.properties.StringProperty;
+import condor.core.threading.NotifyingThreadPoolExecutor;
 import condor.fetcher.mail.data.MailActor;
 import condor.ui.controller.Controller;
 import condor.ui.desktop.graph.VisualizationNode;
@@ -32,6 +37,7 @@ import condor.ui.desktop.graph.timefilter.ByTimeFilter;
 
 import edu.uci.ics.jung.visualization.VisualizationViewer;
 
+import java.awt.Container;
 import java.awt.Paint;
 import java.awt.Window;
 import java.sql.Timestamp;
@@ -40,12 +46,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -171,6 +179,44 @@ public class ViewTest {
 		click(program.frame, "Reset");
 		assertEquals(vertices, new HashSet<>(graph.getVertices()));
 		assertEquals(edges, new HashSet<>(graph.getEdges()));
+
+		// Girvan-Newman on a graph with fewer edges than it removes fails, and the view comes back
+		NotifyingThreadPoolExecutor executor = program.bean(NotifyingThreadPoolExecutor.class);
+		long tasks = executor.getCompletedTaskCount();
+		edt(() -> find(program.frame, JComboBox.class, c -> c.getItemCount() > 1 && "None".equals(c.getItemAt(0)))
+				.setSelectedIndex(1));
+		waitUntil("the clustering", () -> executor.getCompletedTaskCount() > tasks);
+		assertTrue(read(viewer::isShowing));
+	}
+
+	@Test
+	public void closingATabBeforeTheSelectedOneKeepsTheSelectedViewsSidePanel() {
+		createView("Create static view", "4");
+		createView("Create static view", "4");
+		JTabbedPane tabs = read(() -> find(program.frame, JTabbedPane.class, t -> true));
+		JComboBox<?> shown = read(() -> colorBoxShowing());
+		edt(() -> find((Container) tabs.getTabComponentAt(tabs.getTabCount() - 2), JButton.class, b -> true).doClick());
+		assertSame(shown, read(() -> colorBoxShowing()));
+	}
+
+	/** The node colour box of the side panel that the options panel shows. */
+	private static JComboBox<?> colorBoxShowing() {
+		return find(program.frame, JComboBox.class,
+				c -> c.isShowing() && c.getItemCount() > 0 && " - ".equals(c.getItemAt(0)));
+	}
+
+	@Test
+	public void aViewThatCannotShowItsGraphIsNotAdded() {
+		JTabbedPane tabs = read(() -> find(program.frame, JTabbedPane.class, t -> true));
+		int before = read(tabs::getTabCount);
+		// a view shows named nodes only
+		TypedGraph<INode, IEdge> graph = new TypedGraph<>();
+		INode a = new VisualizationNode(new NamedNode("a", new Actor()));
+		INode b = new VisualizationNode(new NamedNode("b", new Actor()));
+		graph.addEdge(new UnnamedEdge(a, b, null), a, b);
+		SwingUtilities.invokeLater(() -> program.bean(Controller.class).addStaticPluggableViewForGraph(graph));
+		click(waitForWindow(titled("Unable to create a view for the selection.")), "OK");
+		assertEquals(before, read(tabs::getTabCount).intValue());
 	}
 
 	@Test
@@ -186,6 +232,10 @@ public class ViewTest {
 		filter.incrementDay(4);
 		assertEquals(6, filter.getFilteredGraph().getVertexCount());
 		assertEquals(3, filter.getFilteredGraph().getEdgeCount());
+		// the last day, the tenth, is 10 January
+		filter.setCurrentDay(9);
+		filter.incrementDay(10);
+		assertEquals(new Timestamp(START + 9 * DAY), filter.getFilteredGraph().getVertices().iterator().next().getActiveTimestamp());
 
 		click(program.frame, "Play");
 		waitUntil("the last frame", () -> find(program.frame, JLabel.class, l -> "Frame: 10 / 10".equals(l.getText())) != null);

@@ -119,9 +119,8 @@ public class Controller {
     }
 
     /**
-     * The view is non-null as soon as the constructor returns. A view whose later setup threw is
-     * therefore still registered and shown, and only a constructor failure reaches the else
-     * branch.
+     * A view whose construction or setup threw is dropped: it is neither registered nor shown, and
+     * the user is told.
      */
     private void addDynamicViewForVisualDataset(final TypedGraph<?, ?> graph) {
         IPluggableView view = null;
@@ -141,6 +140,7 @@ public class Controller {
             view.rerunAnimation();
         } catch (Exception e) {
             logger.error(e);
+            view = null;
         }
 
         // check whether the creation was successful, otherwise log the failure
@@ -151,6 +151,7 @@ public class Controller {
             gui.addPluggableView(model.getCurrentDataset().getName(), view);
         } else {
             logger.error("Instantiation of a fitting pluggable view failed.");
+            gui.notifyError("The view could not be created.", "Unable to create a view for the selection.");
         }
     }
 
@@ -170,6 +171,7 @@ public class Controller {
             view.rerunAnimation();
         } catch (Exception e) {
             logger.error(e);
+            view = null;
         }
 
         // check whether the creation was successful, otherwise log the failure
@@ -179,6 +181,7 @@ public class Controller {
             gui.addPluggableView(model.getCurrentDataset().getName(), view);
         } else {
             logger.error("Instantiation of a fitting pluggable view failed.");
+            gui.notifyError("The view could not be created.", "Unable to create a view for the selection.");
         }
     }
 
@@ -282,11 +285,15 @@ public class Controller {
             return;
         }
 
-        // This sets the dataset on the shared selector, which then runs on the executor.
-        // AddDatasetCallback receives the result and adds it to the model.
-        defaultNetworkSelector.setDataset(dataset);
-
-        CallbackFutureTask<VisualDataset> subnetFuture = new CallbackFutureTask<>(defaultNetworkSelector, new AddDatasetCallback(model));
+        // The shared selector is set and run on the executor, under its lock, so a later open
+        // cannot change it while this one runs. AddDatasetCallback receives the result and adds
+        // it to the model.
+        CallbackFutureTask<VisualDataset> subnetFuture = new CallbackFutureTask<>(() -> {
+            synchronized (defaultNetworkSelector) {
+                defaultNetworkSelector.setDataset(dataset);
+                return defaultNetworkSelector.call();
+            }
+        }, new AddDatasetCallback(model));
 
         executor.execute(subnetFuture);
     }
@@ -301,13 +308,16 @@ public class Controller {
             return;
         }
 
-        defaultNetworkSelector.setDataset(query.getDataset());
-        defaultNetworkSelector.setNetworkQuery(query);
-
         AddDatasetCallback addDatasetCallback = new AddDatasetCallback(model);
         addDatasetCallback.addAdditionalCallback(callback);
 
-        CallbackFutureTask<VisualDataset> subnetFuture = new CallbackFutureTask<>(defaultNetworkSelector, addDatasetCallback);
+        CallbackFutureTask<VisualDataset> subnetFuture = new CallbackFutureTask<>(() -> {
+            synchronized (defaultNetworkSelector) {
+                defaultNetworkSelector.setDataset(query.getDataset());
+                defaultNetworkSelector.setNetworkQuery(query);
+                return defaultNetworkSelector.call();
+            }
+        }, addDatasetCallback);
 
         executor.execute(subnetFuture);
     }

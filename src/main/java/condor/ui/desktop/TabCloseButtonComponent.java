@@ -45,10 +45,10 @@ public class TabCloseButtonComponent extends JPanel {
                 // shifts it.
                 int i = pane.indexOfTabComponent(TabCloseButtonComponent.this);
                 // The tab and its view are removed at the same index, which keeps the views list
-                // aligned with the tabs. The pane's change listener depends on that alignment.
-                pane.remove(i);
-                // also remove the plugabble view from the internal list, at the tab's current position
+                // aligned with the tabs. The pane's change listener depends on that alignment, so
+                // the view goes first: removing the tab fires the listener.
                 views.remove(i);
+                pane.remove(i);
                 pane.firePropertyChange("test", index, index + 1);
             }
         };

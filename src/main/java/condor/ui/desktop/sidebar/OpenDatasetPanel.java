@@ -69,6 +69,8 @@ public class OpenDatasetPanel extends JPanel {
 	 */
 	public void clear() {
 		this.datasetContainer.removeAll();
+		this.datasetContainer.revalidate();
+		this.datasetContainer.repaint();
 	}
 
 	/**

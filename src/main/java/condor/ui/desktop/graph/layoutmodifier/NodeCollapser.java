@@ -78,7 +78,8 @@ public class NodeCollapser {
 	 *            the default network view
 	 */
 	public NodeCollapser(DefaultNetworkView defaultNetworkView) {
-		// Only this constructor sets defaultNetworkView, which expandAll and collapse call.
+		// Only this constructor sets defaultNetworkView, which expandAll and collapse reset and
+		// redraw when it is set.
 		this.defaultNetworkView = defaultNetworkView;
 		layout = (Layout<VisualizationNode, IEdge>) defaultNetworkView.getLayout();
 		visualizationViewer = (VisualizationViewer<VisualizationNode, IEdge>) defaultNetworkView.getVisualisationViewer();
@@ -177,7 +178,9 @@ public class NodeCollapser {
 	 *            do (re)draw all changes to the graph
 	 */
 	public void expandAll(boolean doRedraw) {
-		defaultNetworkView.resetLayoutModifier();
+		if (defaultNetworkView != null) {
+			defaultNetworkView.resetLayoutModifier();
+		}
 
 		// copy vertex set to avoid ConcurrentModificationExceptions
 		Collection<VisualizationNode> allNodes = new HashSet<VisualizationNode>(this.graph.getVertices());
@@ -193,7 +196,9 @@ public class NodeCollapser {
 		}
 
 		if (doRedraw) {
-			defaultNetworkView.updateDecorators();
+			if (defaultNetworkView != null) {
+				defaultNetworkView.updateDecorators();
+			}
 			// redraw graph
 			layout.setGraph(graph);
 			Relaxer relaxer = this.visualizationViewer.getModel().getRelaxer();
@@ -239,7 +244,9 @@ public class NodeCollapser {
 	 * property has no value are grouped under "unknown".
 	 */
 	public void collapse() {
-		defaultNetworkView.resetLayoutModifier();
+		if (defaultNetworkView != null) {
+			defaultNetworkView.resetLayoutModifier();
+		}
 
 		// (1) Group nodes by property-value
 		Collection<VisualizationNode> allNodes = this.graph.getVertices();

@@ -12,10 +12,13 @@ public class Animator {
 	private static final int MILLISECONDS_UNTIL_NEXT_FRAME = 100;
 
 	/**
-	 * Each call starts a new thread that steps from the filter's current day up to
-	 * getDiffInDays(), one frame every 100 ms.
+	 * Starts a thread that steps from the filter's current day up to getDiffInDays(), one frame
+	 * every 100 ms, unless the thread of an earlier call is still running.
 	 */
 	public void run() {
+		if (animatorThread != null && animatorThread.isAlive()) {
+			return;
+		}
 		animatorThread = new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -35,9 +38,11 @@ public class Animator {
 	}
 
 	/**
-	 * run() must have been called first; otherwise animatorThread is null.
+	 * Does nothing before the first run().
 	 */
 	public void stop() {
-		animatorThread.interrupt();
+		if (animatorThread != null) {
+			animatorThread.interrupt();
+		}
 	}
 }

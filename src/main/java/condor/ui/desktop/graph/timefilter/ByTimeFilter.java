@@ -104,8 +104,8 @@ public class ByTimeFilter extends Observable {
 	public final void incrementDay(int currentDay) {
 		this.currentDay = currentDay;
 		// The day number is stored as given, but the time moves forward exactly one day per call,
-		// and only while that day is below diffInDays.
-		if (currentDay < diffInDays) {
+		// and only up to the day diffInDays.
+		if (currentDay <= diffInDays) {
 			currentTime = currentTime + DAY_IN_MILLISECONDS;
 		}
 		filterBy(new Timestamp(currentTime));

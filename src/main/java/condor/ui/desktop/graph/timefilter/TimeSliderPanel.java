@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 public class TimeSliderPanel implements Observer {
 
@@ -70,13 +71,17 @@ public class TimeSliderPanel implements Observer {
 
 	/**
 	 * This needs getGUIComponent to have run first, because timeSlider and progressLabel are
-	 * created there. It runs on the notifying thread, which during playback is the animator's
-	 * thread.
+	 * created there. The notifying thread, which during playback is the animator's thread, hands
+	 * the change to the Swing thread.
 	 */
 	public void update(Observable o, Object arg) {
-		progressLabel.setText("Frame: " + filter.getCurrentDay() + " / "
-				+ filter.getDiffInDays());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				progressLabel.setText("Frame: " + filter.getCurrentDay() + " / "
+						+ filter.getDiffInDays());
 
-		timeSlider.setValue(filter.getCurrentDay());
+				timeSlider.setValue(filter.getCurrentDay());
+			}
+		});
 	}
 }

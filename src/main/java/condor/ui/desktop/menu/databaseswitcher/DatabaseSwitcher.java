@@ -78,9 +78,9 @@ public class DatabaseSwitcher extends AbstractAction {
 		databaseTextfield.setPreferredSize(new Dimension(100, 20));
 		newDatabasePanel.add(newDatabasesLabel);
 		newDatabasePanel.add(databaseTextfield);
-		// Hidden until the placeholder entry is chosen; the OK action uses this visibility to
-		// decide which name to send.
-		newDatabasePanel.setVisible(false);
+		// Shown only while the placeholder entry is selected; the OK action uses this visibility
+		// to decide which name to send.
+		newDatabasePanel.setVisible(NEW_DATABASE_TEXT.equals(databaseCombobox.getSelectedItem()));
 	}
 
 	private JPanel createButtonPanel() {
@@ -108,8 +108,8 @@ public class DatabaseSwitcher extends AbstractAction {
 				combobox.setSelectedIndex(combobox.getItemCount() - 1);
 			}
 		}
-		// Added after the loop, so preselecting the current database fires no event and leaves the
-		// new-database panel hidden.
+		// Added after the loop, so preselecting the current database fires no event; the
+		// new-database panel is shown or hidden by the selection when it is created.
 		combobox.addItemListener(selectionChangedListener);
 		return combobox;
 	}

@@ -61,13 +61,14 @@ public class OpenDatasetStep extends Observable implements IRunnableWizardStep {
 					// A null result counts as a failed open.
 					if (result == null) {
 						failed = true;
+						progressMessage = "Unable to open the dataset.";
 					} else {
 						progress = 100;
 						progressMessage = "Finished";
-						setChanged();
-						notifyObservers();
-						clearChanged();
 					}
+					setChanged();
+					notifyObservers();
+					clearChanged();
 				}
 			};
 			controller.openDataset(query, callback);

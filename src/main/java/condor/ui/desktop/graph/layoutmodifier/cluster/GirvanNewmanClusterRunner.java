@@ -27,18 +27,22 @@ public class GirvanNewmanClusterRunner implements Callable<Void> {
 	@Override
 	public Void call() {
 		clusterer.notifyWorking();
-		// The clusterer removes this many highest-betweenness edges, then takes the remaining
-		// connected components as clusters.
-		EdgeBetweennessClusterer<VisualizationNode, IEdge> girvanNewmanClusterer = new EdgeBetweennessClusterer<VisualizationNode, IEdge>(
-				numEdgesToRemove);
-		Set<Set<VisualizationNode>> clusterSet = girvanNewmanClusterer
-				.transform(clusterer.getGraph());
+		try {
+			// The clusterer removes this many highest-betweenness edges, then takes the remaining
+			// connected components as clusters. It throws when the graph has fewer edges.
+			EdgeBetweennessClusterer<VisualizationNode, IEdge> girvanNewmanClusterer = new EdgeBetweennessClusterer<VisualizationNode, IEdge>(
+					numEdgesToRemove);
+			Set<Set<VisualizationNode>> clusterSet = girvanNewmanClusterer
+					.transform(clusterer.getGraph());
 
-		int i = 0;
-		for (Set<VisualizationNode> cluster : clusterSet) {
-			setClusterShape(cluster, i++);
+			int i = 0;
+			for (Set<VisualizationNode> cluster : clusterSet) {
+				setClusterShape(cluster, i++);
+			}
+		} finally {
+			// WORKDONE also follows a failed pass, so observers leave the working state.
+			clusterer.notifiyDone();
 		}
-		clusterer.notifiyDone();
 		return null;
 	}
 

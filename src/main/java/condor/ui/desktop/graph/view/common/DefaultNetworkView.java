@@ -32,6 +32,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -95,6 +96,7 @@ public abstract class DefaultNetworkView extends AbstractPluggableView implement
 	 */
 	private void reinitializeVisualizationProperties() {
 		clearVisualizationProperties();
+		overlayPanel.removeAll();
 		setupVisualizationProperties();
 		for (IVisualizationProperty<? extends Object> property : visualizationProperties.getPropertyList()) {
 			property.drawControlTo(getVisPropertyBar());
@@ -177,11 +179,17 @@ public abstract class DefaultNetworkView extends AbstractPluggableView implement
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						logger.error("layout algo cancelled:" + e);
+						return;
 					}
 				}
-				reinitializeVisualizationProperties();
-				addLayoutModifiers();
-				hideWorkInProgress();
+				// The view's components are changed on the Swing thread.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						reinitializeVisualizationProperties();
+						addLayoutModifiers();
+						hideWorkInProgress();
+					}
+				});
 			}
 		});
 	}
