@@ -7,7 +7,8 @@
  *    (api.facebook.com/restserver.php, XML answers), the login page that a token is confirmed on
  *    (www.facebook.com/login.php), and the session-to-token exchange of the Graph API;
  *  - data, answered from the data file: the Graph calls me, me/likes, me/friends, me/groups,
- *    <group>/members, and the FQL friend query (api-read.facebook.com/method/fql.query).
+ *    <group>/members (in pages of page.size objects, each linking the next), and the FQL friend
+ *    query (api-read.facebook.com/method/fql.query).
  *
  * Run:  java stubs/FacebookStub.java [data file] [work folder]
  * It listens on 127.0.0.1 ports 80 and 443 (set -Dstub.httpPort / -Dstub.httpsPort to change), makes
@@ -29,6 +30,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -138,7 +140,7 @@ public class FacebookStub {
 			} else if (host.equals("api-read.facebook.com") && path.equals("/method/fql.query")) {
 				reply(exchange, 200, "application/json", fql(params.get("query")));
 			} else if (host.equals("graph.facebook.com")) {
-				graph(exchange, path.substring(1), params.get("fields"));
+				graph(exchange, path.substring(1), params);
 			} else {
 				reply(exchange, 404, "text/plain", "unknown call");
 			}
@@ -202,7 +204,8 @@ public class FacebookStub {
 		reply(exchange, 200, "application/json", "[" + String.join(",", answers) + "]");
 	}
 
-	private void graph(HttpExchange exchange, String path, String fields) throws IOException {
+	private void graph(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+		String fields = params.get("fields");
 		String[] parts = path.split("/");
 		if (parts[0].equals("me")) {
 			parts[0] = data.getProperty("me");
@@ -232,11 +235,21 @@ public class FacebookStub {
 					"{\"error\":{\"type\":\"GraphMethodException\",\"message\":\"Unsupported get request.\"}}");
 			return;
 		}
+		// a connection comes in pages of page.size objects; each page but the last links the next
+		int size = Integer.parseInt(data.getProperty("page.size", "25"));
+		int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
 		List<String> items = new ArrayList<>();
-		for (Map<String, String> object : objects) {
+		for (Map<String, String> object : objects.subList(Math.min(offset, objects.size()), Math.min(offset + size, objects.size()))) {
 			items.add(json(object, fields));
 		}
-		reply(exchange, 200, "application/json", "{\"data\":[" + String.join(",", items) + "]}");
+		String paging = "";
+		if (offset + size < objects.size()) {
+			paging = ",\"paging\":{\"next\":\"https://graph.facebook.com/" + path + "?access_token="
+					+ URLEncoder.encode(params.get("access_token"), StandardCharsets.UTF_8)
+					+ (fields == null ? "" : "&fields=" + URLEncoder.encode(fields, StandardCharsets.UTF_8))
+					+ "&offset=" + (offset + size) + "\"}";
+		}
+		reply(exchange, 200, "application/json", "{\"data\":[" + String.join(",", items) + "]" + paging + "}");
 	}
 
 	/** Rows uid1, uid2 where uid2 is a friend of both uid1 and me. */

@@ -140,6 +140,16 @@ public class FacebookFetchTest {
 		IDataset second = program.bean(IDatasourceContext.class).getDatasetRepository().getByName("again");
 		assertEquals(8, second.getActorCount());
 		assertEquals(links, linksOf(second));
+
+		// with the stand-in gone the own profile cannot be fetched, and the wizard says so
+		stub.destroy();
+		stub.waitFor();
+		edt(() -> program.bean(Controller.class).createDataset("offline"));
+		Window offline = startWizard("offline");
+		click(offline, "Next");
+		waitUntil("the error", () -> find(offline, JLabel.class,
+				l -> "Not able to fetch your facebook profile. Log in again and retry.".equals(l.getText())) != null);
+		click(offline, "Cancel");
 	}
 
 	private static List<String> linksOf(IDataset dataset) {

@@ -39,7 +39,9 @@ import java.util.Properties;
 import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -70,8 +72,16 @@ public class MailFetchTest {
 			mail.addRecipients(Message.RecipientType.CC, "carol@initech.net");
 			mail.addRecipients(Message.RecipientType.BCC, "dave" + (i % 2) + "@acme.com");
 			mail.setSubject("subject " + i);
-			mail.setText("content " + i);
+			if (i == 0) {
+				// a multipart mail whose text has two lines
+				MimeBodyPart text = new MimeBodyPart();
+				text.setText("content 0\r\nsecond line");
+				mail.setContent(new MimeMultipart(text));
+			} else {
+				mail.setText("content " + i);
+			}
 			mail.setSentDate(new Timestamp(1704067200000L + i * 3600000L));
+			mail.saveChanges();
 			if (i < 20) {
 				greenMail.getManagers().getImapHostManager().getInbox(alice).store(mail);
 			} else {
@@ -146,7 +156,8 @@ public class MailFetchTest {
 			links++;
 			IPropertyContainer properties = link.getProperties(link.getPropertyTimestamps().iterator().next());
 			String subject = (String) properties.getPropertyByName("subject").getValue();
-			assertEquals(subject.replace("subject", "content"), properties.getPropertyByName("content").getValue());
+			assertEquals(subject.equals("subject 0") ? "content 0\r\nsecond line\r\n" : subject.replace("subject", "content"),
+					properties.getPropertyByName("content").getValue());
 			if (link.getActorOut().getUuid().startsWith("dave")) {
 				toDave.merge(link.getActorOut().getUuid(), 1, Integer::sum);
 			}

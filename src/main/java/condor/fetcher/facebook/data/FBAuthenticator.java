@@ -90,6 +90,11 @@ public class FBAuthenticator
         	// first success.
         	logger.error(e.toString());
             errorMessage = "FacebookException occurred, please try again.";
+        } catch (RuntimeException e) {
+            // The clients' own failures, such as no connection, and a conversion that gave no
+            // token are handled as above.
+            logger.error(e.toString());
+            errorMessage = "FacebookException occurred, please try again.";
         }
 
         return accessToken;

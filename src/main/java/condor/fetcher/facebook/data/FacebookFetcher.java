@@ -11,6 +11,7 @@ import com.restfb.types.User;
 
 import condor.fetcher.IFetcher;
 import condor.fetcher.ObjectCache;
+import condor.fetcher.common.runnablestep.ErrorNotification;
 import condor.fetcher.common.runnablestep.ProgressUpdate;
 
 import java.util.LinkedList;
@@ -89,6 +90,14 @@ public class FacebookFetcher extends Observable implements IFetcher
 
 		progress = 0;
 		FacebookUser me = fetchBasicUserData( NR_OF_RETRIES );
+		if( me == null )
+		{
+			// Without the own profile there is nothing to link the data to, so the fetch ends.
+			setChanged();
+			notifyObservers( new ErrorNotification( "Not able to fetch your facebook profile. Log in again and retry." ) );
+			clearChanged();
+			return;
+		}
 		fbUserCache.putEntity( me.getUuid(), me );
 
 		updateProgress( 5, "Fetching likes" );
@@ -165,9 +174,14 @@ public class FacebookFetcher extends Observable implements IFetcher
 
 			for( FqlFriend friendOfFriend : myFriendsFriends )
 			{
-				databaseInserter.addFriendship( new FacebookEntityRelation<FacebookUser, FacebookUser>(
-					friend,
-					fbUserCache.getEntityByKey( String.valueOf( friendOfFriend.getUid2() ) ) ) );
+				// A mutual friend missing from the fetched friends is skipped.
+				FacebookUser mutualFriend = fbUserCache.getEntityByKey( String.valueOf( friendOfFriend.getUid2() ) );
+				if( mutualFriend != null )
+				{
+					databaseInserter.addFriendship( new FacebookEntityRelation<FacebookUser, FacebookUser>(
+						friend,
+						mutualFriend ) );
+				}
 			}
 		}
 	}
@@ -184,7 +198,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 			groups = facebookClient.fetchConnection( "me/groups", Group.class, Parameter.with(
 				"fields", "id, name" ) );
 
-			List<Group> myGroups = groups.getData();
+			List<Group> myGroups = allPages( groups );
 			int currentPos = 1;
 			for( Group group : myGroups )
 			{
@@ -229,7 +243,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 					"fields",
 					"id, name, first_name, last_name, gender, locale, about, birthday, bio" ) );
 
-			List<User> theMembers = members.getData();
+			List<User> theMembers = allPages( members );
 
 			for( User member : theMembers )
 			{
@@ -272,7 +286,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 						"fields",
 						"id, name, first_name, last_name, gender, locale, about, birthday, bio" ) );
 
-			List<User> userFriends = friends.getData();
+			List<User> userFriends = allPages( friends );
 			int currentPos = 1;
 			for( User friend : userFriends )
 			{
@@ -315,7 +329,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 			pages =
 				facebookClient.fetchConnection( "me/likes", PageConnection.class );
 
-			List<PageConnection> userPages = pages.getData();
+			List<PageConnection> userPages = allPages( pages );
 
 			for( PageConnection page : userPages )
 			{
@@ -335,6 +349,22 @@ public class FacebookFetcher extends Observable implements IFetcher
 		}
 	}
 
+	/**
+	 * The objects of every page of the connection; the pages after the first are fetched here.
+	 */
+	private static <T> List<T> allPages( Connection<T> connection )
+	{
+		List<T> objects = new LinkedList<T>();
+		for( List<T> page : connection )
+		{
+			objects.addAll( page );
+		}
+		return objects;
+	}
+
+	/**
+	 * Returns null when the profile could not be fetched, retries included.
+	 */
 	private FacebookUser fetchBasicUserData( int nrOfRetries )
 	{
 		User user = null;
@@ -359,7 +389,7 @@ public class FacebookFetcher extends Observable implements IFetcher
 			}
 		}
 
-		return new FacebookUser( user );
+		return user == null ? null : new FacebookUser( user );
 	}
 
 	public FBAuthenticator getAuthenticator()

@@ -125,6 +125,11 @@ public class MailDataFetcher extends Observable implements IFetcher {
         // Writes the links still held back because the inserter saves them in batches of more than
         // 100.
         databaseInserter.flush();
+        try {
+            mailStore.close();
+        } catch (MessagingException e) {
+            logger.error(e.toString(), e);
+        }
 
         setChanged();
         notifyObservers(new ProgressUpdate(100, "Finished!"));

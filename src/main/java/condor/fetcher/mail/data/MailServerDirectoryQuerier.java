@@ -112,11 +112,14 @@ public class MailServerDirectoryQuerier {
             }
             catch(MessagingException ex)
             {
+                if(fetcher != null)
+                    logger.error("Cannot access directory " + directory.getName() + ". Trying again...");
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ex1) {
-                   if(fetcher != null)
-                        logger.error("Cannot access directory " + directory.getName() + ". Trying again...");
+                    // An interrupt ends the retries and stays set for the caller.
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 ++i;
                 continue;
@@ -197,10 +200,12 @@ public class MailServerDirectoryQuerier {
      */
     private boolean containsMessages(Folder t) {
         try {
-            // The count is added before the type check, so it includes any folder whose count
-            // query succeeds, even one without HOLDS_MESSAGES.
+            // Only a folder that holds messages adds its count.
+            if ((t.getType() & Folder.HOLDS_MESSAGES) == 0) {
+                return false;
+            }
             this.totalMessageCount += t.getMessageCount();
-            return (t.getType() & Folder.HOLDS_MESSAGES) != 0;
+            return true;
         } catch (MessagingException ex) {
             if(fetcher != null)
                 logger.error("Cannot access directory " + t.getName() + ".");

@@ -319,7 +319,7 @@ class MessageProcessor {
             return false;
         if(this.message.getFrom().length <=0 )
             return false;
-        if(NULL_LITERAL.equals(this.message.getFrom()[0]))
+        if(NULL_LITERAL.equals(this.message.getFrom()[0].toString()))
             return false;
         
         

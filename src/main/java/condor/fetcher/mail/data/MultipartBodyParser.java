@@ -7,7 +7,9 @@ import java.io.InputStreamReader;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeUtility;
 
 /**
  * Utilitiy class for getting the contents of a Multipart object.
@@ -47,13 +49,16 @@ final class MultipartBodyParser {
     }
 
     private static void appendPart(StringBuffer message, MimeBodyPart mimePart) {
+        // The part is read in its declared charset, US-ASCII when it names none.
         try {
-            // readLine drops line terminators, so the lines are joined with no separator between
-            // them.
-            BufferedReader in = new BufferedReader(new InputStreamReader(mimePart.getInputStream()));
-            String line;
-            while ((line = in.readLine()) != null) {
-                message.append(line);
+            String charset = MimeUtility.javaCharset(new ContentType(mimePart.getContentType()).getParameter("charset"));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(mimePart.getInputStream(),
+                    charset == null ? "US-ASCII" : charset))) {
+                String line;
+                // readLine drops line terminators, so each line gets its CRLF back.
+                while ((line = in.readLine()) != null) {
+                    message.append(line).append("\r\n");
+                }
             }
         } catch (MessagingException ex) {
         } catch (IOException ex) {

@@ -143,6 +143,8 @@ public class MailFetchWizard extends AbstractWizardModule implements IFetchWizar
         {
             folderList.add(folder.getName());
         }
+        // Only the names are kept, so the connection is not needed any more.
+        store.close();
         
         return folderList;        
     }
