@@ -85,15 +85,11 @@ public class FBAuthenticator
                 FB_APP_ID,
                 FB_SECRET_KEY,
                 session).get(0).getAccessToken();
-        } catch (FacebookException e) {
-        	// On failure the access token keeps its previous value, which is empty before the
-        	// first success.
+        } catch (FacebookException | RuntimeException e) {
+        	// Also the clients' own runtime failures, such as no connection, and a conversion that
+        	// gave no token. On failure the access token keeps its previous value, which is empty
+        	// before the first success.
         	logger.error(e.toString());
-            errorMessage = "FacebookException occurred, please try again.";
-        } catch (RuntimeException e) {
-            // The clients' own failures, such as no connection, and a conversion that gave no
-            // token are handled as above.
-            logger.error(e.toString());
             errorMessage = "FacebookException occurred, please try again.";
         }
 
