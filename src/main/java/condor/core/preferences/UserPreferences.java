@@ -25,11 +25,11 @@ public class UserPreferences {
 		return prefs.get("databaseUsername", "root");
 	}
 	
-	public void setDatabsePassword(String password) {
+	public void setDatabasePassword(String password) {
 		prefs.put("databasePassword", password);
 	}
 	
-	public String getDatabsePassword() {
+	public String getDatabasePassword() {
 		return prefs.get("databasePassword", "");
 	}
 }

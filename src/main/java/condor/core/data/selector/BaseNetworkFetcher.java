@@ -12,7 +12,9 @@ import condor.core.db.entities.ILink;
 import condor.core.db.repositories.IActorRepository;
 
 import java.sql.Timestamp;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -67,9 +69,9 @@ public abstract class BaseNetworkFetcher {
 		// set start node (needed for various algorithms and visualizations)
 		if (query.getStartActorUuid() != null) {
 			// The start actor is looked up again by uuid and matched to its node by equality.
-			IActor startnode = datasourceContext.getActorRepository()
+			IActor startActor = datasourceContext.getActorRepository()
 					.getActorByUuid(query.getDataset(), query.getStartActorUuid());
-			setStartNode(network, startnode);
+			setStartNode(network, startActor);
 		}
 
 		return network;
@@ -188,12 +190,12 @@ public abstract class BaseNetworkFetcher {
 	private Iterable<ILink> fetchLinksWithConstraints(NetworkQuery query) {
 		// get all related links for the startActor (always takes
 		// link direction into account)
-		Set<Integer> actorsToCheck = new java.util.HashSet<Integer>();
+		Set<Integer> actorsToCheck = new HashSet<Integer>();
 		// Traversal begins from the single start actor at depth 1.
-		IActor startnode = datasourceContext.getActorRepository()
+		IActor startActor = datasourceContext.getActorRepository()
 				.getActorByUuid(query.getDataset(), query.getStartActorUuid());
-		actorsToCheck.add(startnode.getId());
-		return recFetchLinksUntilMax(query, new java.util.LinkedList<ILink>(),
+		actorsToCheck.add(startActor.getId());
+		return recFetchLinksUntilMax(query, new LinkedList<ILink>(),
 				actorsToCheck, 1);
 	}
 
@@ -221,13 +223,13 @@ public abstract class BaseNetworkFetcher {
 				.getAllRelatedToActorWithIds(actorsToCheck,
 						query.getDirection());
 
-		Set<Integer> newActorsToCheck = new java.util.HashSet<Integer>();
+		Set<Integer> newActorsToCheck = new HashSet<Integer>();
 		// Taken before this round's links are added, so it holds only the endpoints of links found
 		// in earlier rounds.
 		Set<Integer> checkedActors = getActorIdsFromLinks(accumulatedLinks);
 		// The actors of this round are checked now, so they are not queried again.
 		checkedActors.addAll(actorsToCheck);
-		Set<Integer> foundLinkIds = new java.util.HashSet<Integer>();
+		Set<Integer> foundLinkIds = new HashSet<Integer>();
 		for (ILink link : accumulatedLinks) {
 			foundLinkIds.add(link.getId());
 		}
@@ -279,7 +281,7 @@ public abstract class BaseNetworkFetcher {
 			return true;
 		}
 
-		List<Class<?>> validClasses = new java.util.LinkedList<Class<?>>();
+		List<Class<?>> validClasses = new LinkedList<Class<?>>();
 		// Both ends of the link must match. The comparison is against the class of each allowed
 		// IActorType object.
 		for (IActorType type : query.getAllowedActorTypes()) {
@@ -298,7 +300,7 @@ public abstract class BaseNetworkFetcher {
 	}
 
 	private Set<Integer> getActorIdsFromLinks(List<ILink> accumulatedLinks) {
-		Set<Integer> actorIds = new java.util.HashSet<Integer>();
+		Set<Integer> actorIds = new HashSet<Integer>();
 		for (ILink link : accumulatedLinks) {
 			actorIds.add(link.getActorIn().getId());
 			actorIds.add(link.getActorOut().getId());
@@ -340,7 +342,7 @@ public abstract class BaseNetworkFetcher {
 	 */
 	private Set<IActor> getAttachedActors(Iterable<ILink> links) {
 		// The set removes actors shared by several links; equality follows IActor's equals.
-		Set<IActor> actors = new java.util.HashSet<IActor>();
+		Set<IActor> actors = new HashSet<IActor>();
 		for (ILink link : links) {
 			actors.add(link.getActorIn());
 			actors.add(link.getActorOut());

@@ -44,9 +44,9 @@ public class CompleteNetworkSelector extends BaseNetworkFetcher implements IData
 		dset.setName(this.dataset.getName());
 		dset.setId(this.dataset.getId());
 		// create network
-		Network mailNetwork = fetchNetwork(query);
+		Network network = fetchNetwork(query);
 		TypedGraph<INode, IEdge> datasetGraph = networkConverter.convert(
-				mailNetwork, true);
+				network, true);
 		dset.setDatasetGraph(datasetGraph);
 		
 		actorCache.clear();

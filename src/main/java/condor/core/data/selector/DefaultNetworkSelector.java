@@ -44,8 +44,8 @@ public class DefaultNetworkSelector extends BaseNetworkFetcher implements IDataS
 		dset.setName(this.dataset.getName());
 		dset.setId(this.dataset.getId());
 		// create network
-		Network mailNetwork = fetchNetwork(query);
-		TypedGraph<INode, IEdge> datasetGraph = networkConverter.convert(mailNetwork, false);
+		Network network = fetchNetwork(query);
+		TypedGraph<INode, IEdge> datasetGraph = networkConverter.convert(network, false);
 		dset.setDatasetGraph(datasetGraph);
 		actorCache.clear();
 		

@@ -75,7 +75,7 @@ public class Dataset implements IDataset{
 		// now and again later, so it must be non-null and re-iterable.
 		Iterator<IActor> actorIterator = actors.iterator();
 		while (actorIterator.hasNext()) {
-			IActor actor = (IActor)actorIterator.next();
+			IActor actor = actorIterator.next();
 			actor.setDatasetId(this.getId());
 		}
 		this.actors = actors;
@@ -91,7 +91,7 @@ public class Dataset implements IDataset{
 		// re-iterable.
 		Iterator<ILink> linksIterator = links.iterator();
 		while (linksIterator.hasNext()) {
-			ILink link = (ILink)linksIterator.next();
+			ILink link = linksIterator.next();
 			link.setDatasetId(this.getId());
 		}
 		this.links = links;

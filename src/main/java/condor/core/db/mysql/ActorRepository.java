@@ -86,7 +86,7 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 			.append(actor.getDatasetId())
 			.append(", ")
 			.append("name = '")
-			.append(org.apache.commons.lang.StringEscapeUtils.escapeSql(actor.getName()))
+			.append(StringEscapeUtils.escapeSql(actor.getName()))
 			.append("', ")
 			.append("starttime = '")
 			.append(actor.getStarttime().toString())
@@ -108,7 +108,7 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 			.append(", '")
 			.append(StringEscapeUtils.escapeSql(actor.getUuid()))
 			.append("', '")
-			.append(org.apache.commons.lang.StringEscapeUtils.escapeSql(actor.getName()))
+			.append(StringEscapeUtils.escapeSql(actor.getName()))
 			.append("', '")
 			.append(actor.getStarttime())
 			.append("', '")
@@ -247,8 +247,7 @@ public class ActorRepository extends PropertyContainerRepository implements IAct
 			sb.append("',");
 		}
 		sb.deleteCharAt(sb.length()-1);
-		String allowedActors = sb.toString();
-		return allowedActors;
+		return sb.toString();
 	}
 
 	@Override

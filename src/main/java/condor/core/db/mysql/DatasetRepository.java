@@ -112,8 +112,7 @@ public class DatasetRepository implements IDatasetRepository {
     @Override
     public int count() {
         String sql = "SELECT COUNT(*) FROM dataset";
-        int count = 0;
-        count = mysqlConnection.fetchResultset(sql, new IResultsetParser<Integer>() {
+        int count = mysqlConnection.fetchResultset(sql, new IResultsetParser<Integer>() {
 
             @Override
             public Integer parse(ResultSet rs) throws SQLException {

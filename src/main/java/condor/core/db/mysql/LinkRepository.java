@@ -216,7 +216,7 @@ public class LinkRepository extends PropertyContainerRepository implements ILink
      * OUT matches on the in-actor column, IN on the out-actor column, and BOTH on either. For
      * actors {3,7} and BOTH this gives "l.fkIdactorIn IN (3,7) OR l.fkIdactorOut IN (3,7)".
      */
-    private Object createWhereForDirection(Set<Integer> actorsToCheck, ILink.Direction direction) {
+    private String createWhereForDirection(Set<Integer> actorsToCheck, ILink.Direction direction) {
         StringBuffer sb = new StringBuffer();
         if (!direction.equals(ILink.Direction.IN)) {
             sb.append(" l.fkIdactorIn IN (");

@@ -147,7 +147,7 @@ class MySql {
     public Iterable<String> getAvailableDatabases() {
         // Each name has "condor_" stripped, so condor_test is listed as "test". Returns null if
         // the query fails.
-        List<String> databases = fetchResultset("SHOW DATABASES LIKE  'condor%'",
+        return fetchResultset("SHOW DATABASES LIKE  'condor%'",
                 new IResultsetParser<List<String>>() {
                     @Override
                     public List<String> parse(ResultSet rs) throws SQLException {
@@ -160,7 +160,6 @@ class MySql {
                         return databaseList;
                     }
                 });
-        return databases;
     }
 
     /**
@@ -227,14 +226,14 @@ class MySql {
 
     private final void trySetDatabase(Connection connection, String databaseName) {
         // Backticks inside the name are doubled, so "a`b" becomes `condor_a``b`.
-        String tmpDatabaseName = quoteIdentifier("condor_" + databaseName);
-        String sql = "CREATE DATABASE IF NOT EXISTS " + tmpDatabaseName;
+        String quotedDatabaseName = quoteIdentifier("condor_" + databaseName);
+        String sql = "CREATE DATABASE IF NOT EXISTS " + quotedDatabaseName;
 
         try {
             Statement stmt = connection.createStatement();
             stmt.execute(sql);
 
-            sql = "USE " + tmpDatabaseName;
+            sql = "USE " + quotedDatabaseName;
             stmt = connection.createStatement();
             stmt.execute(sql);
 
@@ -262,14 +261,14 @@ class MySql {
      * Determines whether or not the MySql connection has been established with these credentials, by running a trivial query.
      */
     public boolean isConnected() {
-        boolean test = false;
+        boolean connected = false;
 
         try {
             // Returns false when no connection can be opened or the trivial query fails.
-            test = runQuery("Select 1");
+            connected = runQuery("Select 1");
         } catch (Exception e) {
         }
 
-        return test;
+        return connected;
     }
 }

@@ -213,8 +213,7 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
         String sql = "SELECT * FROM " + getPropertyTable()
                 + " WHERE fkId" + WordUtils.capitalize(getTableName()) + " = " + entity.getId()
                 + " AND timestamp <= '" + end.toString() + "' AND timestamp >= '" + start.toString() + "'";
-        Map<Timestamp, IPropertyContainer> propertyContainerMap = mysqlConnection.fetchResultset(sql, new MultiplePropertyContainerResultsetParser());
-        return propertyContainerMap;
+        return mysqlConnection.fetchResultset(sql, new MultiplePropertyContainerResultsetParser());
     }
 
     /**
@@ -250,8 +249,7 @@ public abstract class PropertyContainerRepository implements IPropertyContainerR
                 + " WHERE fkId" + WordUtils.capitalize(getTableName()) + " = " + entity.getId()
                 + " AND timestamp <= '" + timestamp.toString() + "' ORDER BY timestamp DESC LIMIT 1";
         // Returns null if the query fails.
-        IPropertyContainer propertyContainer = mysqlConnection.fetchResultset(sql, new SinglePropertyContainerResultsetParser());
-        return propertyContainer;
+        return mysqlConnection.fetchResultset(sql, new SinglePropertyContainerResultsetParser());
     }
 
     /**

@@ -76,7 +76,7 @@ public class CredentialDialog
 			if(datasourceContext.validateCredentials(username, password))
 			{
 				preferences.setDatabaseUsername(username);
-				preferences.setDatabsePassword(password);
+				preferences.setDatabasePassword(password);
 				
 				// The owner window and the dialog are disposed before startup, so neither stays on
 				// screen while the controller starts.
@@ -176,7 +176,7 @@ public class CredentialDialog
 		JPanel passwordPanel = new JPanel();
 		JLabel labelPassword = new JLabel("password:"); //TODO: language.properties
 		labelPassword.setHorizontalAlignment(SwingConstants.RIGHT);
-        passwordTextfield = new JPasswordField(preferences.getDatabsePassword());
+        passwordTextfield = new JPasswordField(preferences.getDatabasePassword());
         passwordTextfield.setPreferredSize(new Dimension(100, 20));
         passwordTextfield.setHorizontalAlignment(SwingConstants.LEFT);
         
