@@ -26,9 +26,8 @@ public abstract class PropertyContainerEntity extends BaseEntity implements IPro
         // Default start is epoch millisecond 0.
         starttime = new Timestamp(0);
         Calendar cal = new GregorianCalendar();
-        // Calendar months are zero-based, so 1 is February. The end defaults to 18 Feb 2038 and
-        // keeps the current time of day.
-        cal.set(2038, 1, 18);
+        // The end defaults to 18 Feb 2038 and keeps the current time of day.
+        cal.set(2038, Calendar.FEBRUARY, 18);
         endtime = new Timestamp(cal.getTimeInMillis());
         // Stays -1 until the entity is assigned to a dataset.
         datasetId = -1;
