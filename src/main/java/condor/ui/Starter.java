@@ -101,8 +101,8 @@ public class Starter extends JWindow {
         JLabel lblLoading = new JLabel("Loading Condor...", SwingConstants.CENTER);
         // The 2 px top border in the background colour only adds spacing above the text.
         lblLoading.setBorder(BorderFactory.createMatteBorder(2, 0, 0, 0, bgcolor));
-        URL fis = getClass().getClassLoader().getResource("images/logo.gif");
-        Icon icon = new ImageIcon(fis);
+        URL logoUrl = getClass().getClassLoader().getResource("images/logo.gif");
+        Icon icon = new ImageIcon(logoUrl);
         JLabel lblImage = new JLabel(icon);
         getContentPane().add(lblLoading, BorderLayout.NORTH);
         getContentPane().add(lblImage, BorderLayout.CENTER);

@@ -42,7 +42,7 @@ public class CondorMenu extends JMenuBar
 	private Controller controller;
 
 	@Autowired
-	private MailFetchWizard mailfetcher;
+	private MailFetchWizard mailFetcher;
 	@Autowired
 	private FacebookFetchWizard facebookFetcher;
 	@Autowired
@@ -171,11 +171,11 @@ public class CondorMenu extends JMenuBar
 			@Override
 			public void actionPerformed(ActionEvent event)
 			{
-				controller.invokeFetcher(mailfetcher);
+				controller.invokeFetcher(mailFetcher);
 			}
 		});
 		// The enabled state is read once when the menu is built and is not updated later.
-		itemMailFetch.setEnabled(mailfetcher.isExecutable());
+		itemMailFetch.setEnabled(mailFetcher.isExecutable());
 		
 		JMenuItem itemFacebookFetch = new JMenuItem("Fetch facebook profile");
 		itemFacebookFetch.addActionListener(new ActionListener() 
@@ -189,10 +189,10 @@ public class CondorMenu extends JMenuBar
 		// Same here: isExecutable is checked only at build time.
 		itemFacebookFetch.setEnabled(facebookFetcher.isExecutable());
 
-		JMenu editMenu = new JMenu("Fetch");
-		editMenu.add(itemMailFetch);
-		editMenu.add(itemFacebookFetch);
-		add(editMenu);
+		JMenu fetchMenu = new JMenu("Fetch");
+		fetchMenu.add(itemMailFetch);
+		fetchMenu.add(itemFacebookFetch);
+		add(fetchMenu);
 	}
 
 	private void createViewMenu()

@@ -22,7 +22,7 @@ public class SidebarContainer extends JPanel {
 
 	/** Panel which contains all running wizards. */
 	@Autowired
-	private ActiveWizardsPanel activeFetcherPanel;
+	private ActiveWizardsPanel activeWizardsPanel;
 
 	/**
 	 * Constructor.
@@ -37,7 +37,7 @@ public class SidebarContainer extends JPanel {
 	 */
 	public void init() {
 		add(this.openDatasetsPanel, BorderLayout.CENTER);
-		add(this.activeFetcherPanel, BorderLayout.SOUTH);
+		add(this.activeWizardsPanel, BorderLayout.SOUTH);
 	}
 
 	/**

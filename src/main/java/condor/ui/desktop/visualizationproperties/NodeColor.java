@@ -7,7 +7,6 @@ import condor.core.data.jung.converter.TypedGraph;
 import condor.core.db.properties.IProperty;
 import condor.ui.ApplicationUtil;
 import condor.ui.desktop.graph.VisualizationNode;
-import condor.ui.desktop.graph.view.common.DefaultNetworkView;
 
 import edu.uci.ics.jung.visualization.RenderContext;
 import edu.uci.ics.jung.visualization.VisualizationViewer;
@@ -50,7 +49,7 @@ import org.jdesktop.swingx.JXTaskPane;
  */
 public class NodeColor extends Observable implements
 		IVisualizationProperty<Color> {
-	private static Logger logger = Logger.getLogger(DefaultNetworkView.class
+	private static Logger logger = Logger.getLogger(NodeColor.class
 			.getName());
 
 	private final JColorChooser chooser;
@@ -310,7 +309,7 @@ public class NodeColor extends Observable implements
 	public void decorate(VisualizationViewer<? extends INode, ? extends IEdge> vv) {
 		RenderContext<VisualizationNode, IEdge> context = (RenderContext<VisualizationNode, IEdge>) vv
 				.getRenderContext();
-		context.setVertexFillPaintTransformer((Transformer<VisualizationNode, Paint>) transformer);
+		context.setVertexFillPaintTransformer(transformer);
 	}
 
 	/**

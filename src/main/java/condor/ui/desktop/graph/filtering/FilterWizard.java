@@ -45,7 +45,7 @@ public class FilterWizard extends AbstractWizardModule {
     private StandardWizardPresenter presenter;
 
     private SelectThresholdStep selectThresholdStep;
-    private FilterSelectionStep filterselectionStep;
+    private FilterSelectionStep filterSelectionStep;
     private FilterMetricCalculationStep filterInitStep;
     private FilteringStep filteringStep;
 
@@ -70,8 +70,8 @@ public class FilterWizard extends AbstractWizardModule {
             // Every later step shares this one copy, and finish hands it to PluggableViewAdder.
             graph = model.getCurrentDataset().getDatasetGraph().shallowCopy();
             presenter = new StandardWizardPresenter(this);
-            filterselectionStep = new FilterSelectionStep();
-            addWizardStep(filterselectionStep);
+            filterSelectionStep = new FilterSelectionStep();
+            addWizardStep(filterSelectionStep);
             filterInitStep = new FilterMetricCalculationStep(graph);
             addWizardStep(filterInitStep);
             // The field is prefilled with the vertex count, so by default every actor is kept.
@@ -97,9 +97,9 @@ public class FilterWizard extends AbstractWizardModule {
     public void next() {
         // Both runnable steps get the same filter instance, so init and filtering work on shared
         // metrics. Coming back here and pressing next reassigns both.
-        if(getCurrentStep() == filterselectionStep) {
-            filterInitStep.setFilter(filterselectionStep.getSelectedFilter());
-            filteringStep.setFilter(filterselectionStep.getSelectedFilter());
+        if(getCurrentStep() == filterSelectionStep) {
+            filterInitStep.setFilter(filterSelectionStep.getSelectedFilter());
+            filteringStep.setFilter(filterSelectionStep.getSelectedFilter());
         }
         if(getCurrentStep() == selectThresholdStep) {
             try {
@@ -108,7 +108,7 @@ public class FilterWizard extends AbstractWizardModule {
                 // 51 are rejected. The original graph's count equals the copy's count here,
                 // because filtering has not run yet.
                 if(actorCountToSelect >= 1 && actorCountToSelect <= model.getCurrentDataset().getDatasetGraph().getVertexCount()) {
-                    filterselectionStep.getSelectedFilter().setThreshold(actorCountToSelect);
+                    filterSelectionStep.getSelectedFilter().setThreshold(actorCountToSelect);
                     setNextStep();
                 } else {
                     selectThresholdStep.showError("Provided value is out of range. (0 - " + model.getCurrentDataset().getDatasetGraph().getVertexCount() + ")");

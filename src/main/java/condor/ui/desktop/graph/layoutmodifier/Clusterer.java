@@ -53,11 +53,11 @@ public class Clusterer implements Observer {
 		this.defaultNetworkView = defaultNetworkView;
 		// add all implemented ClusterColorer to the clusterer-list
 		clusterers = new ArrayList<IVisualizationClusterer>();
-		AbstractVisualizationClusterer tmpClusterer = new GirvanNewmanClusterer(graph, defaultNetworkView.getExecutor());
+		AbstractVisualizationClusterer girvanNewmanClusterer = new GirvanNewmanClusterer(graph, defaultNetworkView.getExecutor());
 		// Registered as observer so the clusterer's WORKING and WORKDONE messages drive the view's
 		// progress indicator through update.
-		tmpClusterer.addObserver(this);
-		clusterers.add(tmpClusterer);
+		girvanNewmanClusterer.addObserver(this);
+		clusterers.add(girvanNewmanClusterer);
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class NodeCollapser {
 			// Expand if collapse node
 			if (node.getOriginalNode() instanceof CollapsedNode) {
 				// only expand nodes with a non-null property
-				String propertyKey = (String) node.getAllPropertyKeys().get(0);
+				String propertyKey = node.getAllPropertyKeys().get(0);
 				if (node.getPropertyByKey(propertyKey) != null) {
 					replaceCollapseNodeInGraph(node);
 				}
@@ -343,7 +343,7 @@ public class NodeCollapser {
 
 				// use only edge endpoints, which are part of graph
 				// (neglect already hidden nodes)
-				if (!collapsedNodes.contains((VisualizationNode) edge.getEndNode())
+				if (!collapsedNodes.contains(edge.getEndNode())
 						&& this.graph.containsVertex((VisualizationNode) edge.getEndNode())) {
 					// Only an endpoint outside the group that is still in the graph becomes a
 					// neighbour, so edges inside the group add none. The set merges duplicates:

@@ -77,8 +77,7 @@ public class ByTimeFilter extends Observable {
 		long timeDiffInMilliSeconds = endTime.getTime() - startTime.getTime();
 		// This counts whole days, truncated: a span of 36 hours gives 1, and a span under a day
 		// gives 0.
-		int timeDiffInDays = (int) (timeDiffInMilliSeconds / 1000 / 60 / 60 / 24);
-		return timeDiffInDays;
+		return (int) (timeDiffInMilliSeconds / DAY_IN_MILLISECONDS);
 	}
 
 	public int getDiffInDays() {

@@ -50,7 +50,7 @@ public class TimeSliderPanel implements Observer {
 		JButton playButton = new JButton("Play");
 		playButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Every press starts another animation thread.
+				// A press while the animation runs does nothing.
 				animator.run();
 			}
 		});

@@ -85,7 +85,7 @@ public class DatabaseSwitcher extends AbstractAction {
 
 	private JPanel createButtonPanel() {
 		JPanel buttonPanel = new JPanel();
-		JButton okButton = new JButton(addAction);
+		JButton okButton = new JButton(okAction);
 		okButton.setText("OK");
 		buttonPanel.add(okButton);
 		JButton cancelButton = new JButton(cancelAction);
@@ -132,7 +132,7 @@ public class DatabaseSwitcher extends AbstractAction {
 		}
 	};
 
-	private final Action addAction = new AbstractAction() {
+	private final Action okAction = new AbstractAction() {
 		private static final long serialVersionUID = -4360487156105813415L;
 
 		@Override

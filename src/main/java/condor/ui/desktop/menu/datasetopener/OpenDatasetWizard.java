@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class OpenDatasetWizard extends AbstractWizardModule {
 	private static Logger logger = Logger
-			.getLogger(AbstractWizardModule.class.getName());
+			.getLogger(OpenDatasetWizard.class.getName());
 	
 	@Autowired
 	private Controller controller;

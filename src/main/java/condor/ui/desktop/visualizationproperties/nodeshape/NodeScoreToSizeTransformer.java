@@ -88,11 +88,11 @@ public class NodeScoreToSizeTransformer extends AbstractNodeShapeTransformer {
 	private void calculateNormFactor() {
 		double maxNodeSize = 0; 
 		for (VisualizationNode node : this.getTransformerChain().getGraph().getVertices()) {
-			double tmpValue = vertexScorer.getVertexScore(node);
+			double nodeSize = vertexScorer.getVertexScore(node);
 			if (this.selectedScorer != Scorer.CLOSENESS)
-				tmpValue = getLogRange(tmpValue);
-			if (tmpValue > maxNodeSize) {
-				maxNodeSize = tmpValue;
+				nodeSize = getLogRange(nodeSize);
+			if (nodeSize > maxNodeSize) {
+				maxNodeSize = nodeSize;
 			}
 		}
 		normFactor = (NODE_MAX_SIZE / maxNodeSize);
@@ -105,9 +105,9 @@ public class NodeScoreToSizeTransformer extends AbstractNodeShapeTransformer {
 			return (float) (size * normFactor);
 	}
 
-	double getLogRange(double tmpValue) {
+	double getLogRange(double score) {
 		double val = (NODE_MIN_SIZE
-				+ (Math.log10(tmpValue) / Math.log10(NODE_SIZE_LOGBASE))); 
+				+ (Math.log10(score) / Math.log10(NODE_SIZE_LOGBASE))); 
 		// Scores below 1, including 0 where the log is negative infinity, are raised to
 		// NODE_MIN_SIZE.
 		if (val < NODE_MIN_SIZE)

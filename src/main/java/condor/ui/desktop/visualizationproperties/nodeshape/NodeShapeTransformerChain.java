@@ -127,9 +127,9 @@ public class NodeShapeTransformerChain extends Observable implements Observer {
 				skipNrOfTransformers--;
 				continue;
 			}
-			JComponent tmpComponent = transformer.drawControl();
-			if(tmpComponent != null) {
-				nodeShapePane.add(tmpComponent);
+			JComponent control = transformer.drawControl();
+			if(control != null) {
+				nodeShapePane.add(control);
 			}	
 		}
 		

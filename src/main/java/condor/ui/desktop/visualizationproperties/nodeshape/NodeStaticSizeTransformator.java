@@ -17,7 +17,7 @@ public class NodeStaticSizeTransformator extends AbstractNodeShapeTransformer {
 	 * Starts equal to NODE_SIZE_START, so before the slider is first moved, nodes get the same
 	 * size the slider shows.
 	 */
-	private int localNodeSize = 10;
+	private int localNodeSize = NODE_SIZE_START;
 	private static final int NODE_SIZE_START = 10;
 	
 	public NodeStaticSizeTransformator(NodeShapeTransformerChain nodeShapeTransformerChain) {

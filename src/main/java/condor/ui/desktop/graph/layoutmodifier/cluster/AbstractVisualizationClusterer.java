@@ -14,7 +14,7 @@ import java.util.Observable;
 public abstract class AbstractVisualizationClusterer extends Observable implements
 		IVisualizationClusterer {
 	abstract void notifyWorking();
-	abstract void notifiyDone();
+	abstract void notifyDone();
 	
 	abstract Graph<VisualizationNode, IEdge> getGraph();
 	

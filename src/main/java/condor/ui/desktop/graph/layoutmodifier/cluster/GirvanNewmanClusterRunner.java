@@ -41,7 +41,7 @@ public class GirvanNewmanClusterRunner implements Callable<Void> {
 			}
 		} finally {
 			// WORKDONE also follows a failed pass, so observers leave the working state.
-			clusterer.notifiyDone();
+			clusterer.notifyDone();
 		}
 		return null;
 	}

@@ -60,7 +60,7 @@ public class GirvanNewmanClusterer extends AbstractVisualizationClusterer
 	 * Swing event thread.
 	 */
 	@Override
-	protected void notifiyDone() {
+	protected void notifyDone() {
 		setChanged();
 		notifyObservers(NotificationMessage.WORKDONE);
 	}

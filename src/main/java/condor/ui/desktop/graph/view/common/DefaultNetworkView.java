@@ -151,8 +151,7 @@ public abstract class DefaultNetworkView extends AbstractPluggableView implement
 		// Unchecked: callers must pass VisualizationNode and UnnamedEdge elements. Because
 		// generics are erased, a wrong graph fails later with a ClassCastException when its
 		// elements are used.
-		TypedGraph<VisualizationNode, UnnamedEdge> convertedGraph = (TypedGraph<VisualizationNode, UnnamedEdge>) datasetGraph;
-		graph = convertedGraph;
+		graph = (TypedGraph<VisualizationNode, UnnamedEdge>) datasetGraph;
 	}
 
 	public void rerunAnimation() {

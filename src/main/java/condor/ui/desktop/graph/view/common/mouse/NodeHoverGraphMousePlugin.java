@@ -46,14 +46,12 @@ MouseMotionListener {
 		VisualizationViewer<INode, IEdge> vv = (VisualizationViewer<INode, IEdge>) e.getSource();
 		
 		Point2D p = e.getPoint();
-		Point2D ivp = p;
 		
 		GraphElementAccessor<INode, IEdge> pickSupport = 
 			vv.getPickSupport();
 		if (pickSupport != null) {
-			VisualizationNode vertex = (VisualizationNode) pickSupport.getVertex(
-					vv.getGraphLayout(), ivp.getX(), ivp.getY());
-			return vertex;
+			return (VisualizationNode) pickSupport.getVertex(
+					vv.getGraphLayout(), p.getX(), p.getY());
 		}
 		return null;
 	}

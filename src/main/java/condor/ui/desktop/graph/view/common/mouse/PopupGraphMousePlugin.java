@@ -62,7 +62,6 @@ public class PopupGraphMousePlugin extends AbstractPopupGraphMousePlugin impleme
 		final VisualizationViewer<INode, IEdge> vv = (VisualizationViewer<INode, IEdge>) e
 				.getSource();
 		Point2D p = e.getPoint();
-		final Point2D ivp = p;
 
 		GraphElementAccessor<INode, IEdge> pickSupport = vv
 				.getPickSupport();
@@ -71,7 +70,7 @@ public class PopupGraphMousePlugin extends AbstractPopupGraphMousePlugin impleme
 			// The pick result is cast to VisualizationNode, so every vertex in the layout must be
 			// one.
 			final VisualizationNode vertex = (VisualizationNode) pickSupport.getVertex(vv
-					.getGraphLayout(), ivp.getX(), ivp.getY());
+					.getGraphLayout(), p.getX(), p.getY());
 			
 			JPopupMenu popup = new JPopupMenu();
 

@@ -28,9 +28,9 @@ public class ShowIncidentEdgeSwitch implements IToolbarItem {
 	private boolean isActive;
 	
 	static {
-		URL moveImageUrl = ShowIncidentEdgeSwitch.class.getClassLoader().
+		URL imageUrl = ShowIncidentEdgeSwitch.class.getClassLoader().
 				getResource("images/showIncidentEdges.png");
-		showIncidentEdgesImage = new ImageIcon(moveImageUrl);
+		showIncidentEdgesImage = new ImageIcon(imageUrl);
 	}
 	
 	
@@ -48,12 +48,12 @@ public class ShowIncidentEdgeSwitch implements IToolbarItem {
 	public JComponent getToolbarContent() {
 		// Each call builds a new button, but all such buttons share one isActive flag and the same
 		// plugin.
-		JButton snapshotButton =
+		JButton switchButton =
                 new JButton(showIncidentEdgesImage);
-		snapshotButton.setFocusable(false);
-		snapshotButton.setPreferredSize(new Dimension(25, 25));
-		snapshotButton.setToolTipText("De-/Activate highlighting of incident edges.");
-		snapshotButton.addActionListener(new ActionListener() {
+		switchButton.setFocusable(false);
+		switchButton.setPreferredSize(new Dimension(25, 25));
+		switchButton.setToolTipText("De-/Activate highlighting of incident edges.");
+		switchButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// isActive must match whether the plugin is installed. Otherwise the plugin is
@@ -66,7 +66,7 @@ public class ShowIncidentEdgeSwitch implements IToolbarItem {
 				isActive = ! isActive;
 			}
         });
-        return snapshotButton;
+        return switchButton;
 	}
 
 }
