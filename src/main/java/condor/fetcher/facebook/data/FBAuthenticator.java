@@ -4,13 +4,11 @@ import com.google.code.facebookapi.FacebookException;
 import com.google.code.facebookapi.FacebookJaxbRestClient;
 import com.restfb.DefaultFacebookClient;
 
-import condor.fetcher.mail.data.MailDataFetcher;
-
 import org.apache.log4j.Logger;
 
 public class FBAuthenticator
 {
-	private static Logger logger = Logger.getLogger(MailDataFetcher.class.getName());
+	private static Logger logger = Logger.getLogger(FBAuthenticator.class.getName());
 	
     private static final String FB_APP_ID = "YOUR_FB_APP_ID";
     private static final String FB_SECRET_KEY = "YOUR_FB_SECRET_KEY";

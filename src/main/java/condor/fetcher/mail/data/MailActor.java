@@ -35,28 +35,28 @@ public class MailActor implements IActorType {
     public MailActor(final InternetAddress address) {
         databaseEntity = null;
 
-        String tempAddress = address.getAddress();
+        String emailAddress = address.getAddress();
 
-        String tmpOrg = null;
-        String tmpDomain = null;
+        String parsedOrg = null;
+        String parsedDomain = null;
 
         try {
-            tmpOrg = tempAddress.substring(tempAddress.indexOf('@')+1, tempAddress.lastIndexOf('.'));
-            tmpDomain = tempAddress.substring(tempAddress.lastIndexOf('.')+1);
+            parsedOrg = emailAddress.substring(emailAddress.indexOf('@')+1, emailAddress.lastIndexOf('.'));
+            parsedDomain = emailAddress.substring(emailAddress.lastIndexOf('.')+1);
         } catch(Exception e) {}
 
-        if(tmpOrg==null) tmpOrg = "";
-        if(tmpDomain==null) tmpDomain = "";
+        if(parsedOrg==null) parsedOrg = "";
+        if(parsedDomain==null) parsedDomain = "";
 
-        domain = tmpDomain;
-        org = tmpOrg;
-        uuid = tempAddress;
+        domain = parsedDomain;
+        org = parsedOrg;
+        uuid = emailAddress;
         firstSeen = new Timestamp(new Date().getTime());
 
-        String tmpName = address.getPersonal();
-        if( tmpName!=null ) {
+        String personalName = address.getPersonal();
+        if( personalName!=null ) {
             // Single quotes are removed from the display name. A missing name becomes "".
-            name = tmpName.replace("'", "");
+            name = personalName.replace("'", "");
         } else {
             name = "";
         }

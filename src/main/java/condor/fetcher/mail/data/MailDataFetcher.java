@@ -237,8 +237,8 @@ public class MailDataFetcher extends Observable implements IFetcher {
     public boolean validate() {
         try {
             // Internet access counts as present when this host name resolves to an address.
-            final InetAddress google = InetAddress.getByName(HOSTNAME_TO_CHECK_FOR_INTERNET_ACCESS);
-            if( google.getHostAddress().isEmpty() ) {
+            final InetAddress address = InetAddress.getByName(HOSTNAME_TO_CHECK_FOR_INTERNET_ACCESS);
+            if( address.getHostAddress().isEmpty() ) {
                 return false;
             } else {
                 return true;

@@ -8,17 +8,17 @@ import javax.mail.PasswordAuthentication;
  */
 class MailServerAuthenticator extends Authenticator {
 
-	private final PasswordAuthentication autentic ;
+	private final PasswordAuthentication authentication ;
     private final String protocol;
 
 	public MailServerAuthenticator(String username, String password, String protocol) {
-		autentic = new PasswordAuthentication(username, password) ;
+		authentication = new PasswordAuthentication(username, password) ;
         this.protocol = protocol;
 	}
 
 	@Override
 	public PasswordAuthentication getPasswordAuthentication() {
-		return autentic ;
+		return authentication ;
 	}
 
     public String getProtocol() {

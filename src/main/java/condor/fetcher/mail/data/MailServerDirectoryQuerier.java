@@ -102,9 +102,9 @@ public class MailServerDirectoryQuerier {
      */
     public boolean openDirectory(Folder directory)
     {
-        int max_tries = 10;
+        int maxTries = 10;
         int i = 0;
-        while(i < max_tries)
+        while(i < maxTries)
         {
             try
             {
@@ -153,41 +153,41 @@ public class MailServerDirectoryQuerier {
      * Depth-first walk in which children are added before their parent. If listing the children
      * fails, the folder is treated as having none.
      */
-    private void recGetAllDirectories(Folder t, List<Folder> directoryAccumulator) {
-        if (t == null) {
+    private void recGetAllDirectories(Folder folder, List<Folder> directoryAccumulator) {
+        if (folder == null) {
             return;
         }
-        if (containsSubDirectories(t)) {
+        if (containsSubDirectories(folder)) {
             Folder[] children = new Folder[0];
             try {
-                children = t.list();
+                children = folder.list();
             } catch (MessagingException ex) {
                 if(fetcher != null)
-                    logger.error("Cannot access directory " + t.getName() + ".");
+                    logger.error("Cannot access directory " + folder.getName() + ".");
             }
-            for (Folder i : children) {
-                recGetAllDirectories(i, directoryAccumulator);
+            for (Folder child : children) {
+                recGetAllDirectories(child, directoryAccumulator);
             }
         }
         // The eligibility test comes first, so containsMessages, and with it the message count,
         // only runs for eligible folders.
-        if((eligibleFolders.size() == 0 || eligibleFolders.contains(t.getName()))
-                && containsMessages(t) )
-            directoryAccumulator.add(t);
+        if((eligibleFolders.size() == 0 || eligibleFolders.contains(folder.getName()))
+                && containsMessages(folder) )
+            directoryAccumulator.add(folder);
     }
 
     /**
      * Evaluates whether the given folder contains subdirectories
      *
-     * @param t The folder to search.
+     * @param folder The folder to search.
      * @return True if the given folder contains subdirectories.
      */
-    private boolean containsSubDirectories(Folder t) {
+    private boolean containsSubDirectories(Folder folder) {
         try {
-            return (t.getType() & Folder.HOLDS_FOLDERS) != 0;
+            return (folder.getType() & Folder.HOLDS_FOLDERS) != 0;
         } catch (MessagingException ex) {
             if(fetcher != null)
-                logger.error("Cannot access directory " + t.getName() + ".");
+                logger.error("Cannot access directory " + folder.getName() + ".");
             return false;
         }
     }
@@ -195,20 +195,20 @@ public class MailServerDirectoryQuerier {
     /**
      * Evaluates whether the given folder contains messages.
      *
-     * @param t The folder to search.
+     * @param folder The folder to search.
      * @return True if the given folder contains messages.
      */
-    private boolean containsMessages(Folder t) {
+    private boolean containsMessages(Folder folder) {
         try {
             // Only a folder that holds messages adds its count.
-            if ((t.getType() & Folder.HOLDS_MESSAGES) == 0) {
+            if ((folder.getType() & Folder.HOLDS_MESSAGES) == 0) {
                 return false;
             }
-            this.totalMessageCount += t.getMessageCount();
+            this.totalMessageCount += folder.getMessageCount();
             return true;
         } catch (MessagingException ex) {
             if(fetcher != null)
-                logger.error("Cannot access directory " + t.getName() + ".");
+                logger.error("Cannot access directory " + folder.getName() + ".");
             return false;
         }
     }

@@ -81,8 +81,7 @@ class MessageProcessor {
         // both.
         this.currentMail.setDateSent(parseDate());
         this.currentMail.setSubject(parseSubject());
-        String uuid = parseUuid();
-        this.currentMail.setMessageUuid(uuid);
+        this.currentMail.setMessageUuid(parseUuid());
 
         if (includeContent) {
             this.currentMail.setContent(parseContent());
@@ -272,10 +271,10 @@ class MessageProcessor {
         LinkedList<MailActor> actors = new LinkedList<>();
 
         try {
-            InternetAddress[] adresses = InternetAddress.parse(fromList);
-            for (InternetAddress address : adresses) {
+            InternetAddress[] addresses = InternetAddress.parse(fromList);
+            for (InternetAddress address : addresses) {
                 if(address != null)
-                actors.add(this.getActorFromAdress(address));
+                actors.add(this.getActorFromAddress(address));
             }
         } catch (AddressException ex) {
             logger.error("Error parsing addresses.\n" + ex.toString());
@@ -289,7 +288,7 @@ class MessageProcessor {
      * Actors are shared through the cache, keyed by the bare address. Every later mail with that
      * address gets the instance built from its first occurrence.
      */
-    private MailActor getActorFromAdress(InternetAddress address) {
+    private MailActor getActorFromAddress(InternetAddress address) {
         MailActor actor = mailActorCache.getEntityByKey(address.getAddress());
         if (actor == null) {
             actor = new MailActor(address);

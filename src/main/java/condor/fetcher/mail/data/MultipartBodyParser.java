@@ -12,7 +12,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeUtility;
 
 /**
- * Utilitiy class for getting the contents of a Multipart object.
+ * Utility class for getting the contents of a Multipart object.
  */
 final class MultipartBodyParser {
 
