@@ -285,7 +285,9 @@ public class NodeCollapser {
 		}
 
 		// (3) refresh / redraw
-		defaultNetworkView.updateDecorators();
+		if (defaultNetworkView != null) {
+			defaultNetworkView.updateDecorators();
+		}
 		// redraw graph
 		layout.setGraph(graph);
 		Relaxer relaxer = this.visualizationViewer.getModel().getRelaxer();
